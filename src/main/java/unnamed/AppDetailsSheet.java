@@ -1,0 +1,335 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.obdevia.apkextractor.MainActivity;
+import com.obdevia.apkextractor.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Bottom sheet describing one installed package. It reads "name" and "packageName" from the
+ * arguments; a missing argument keeps the defaults below.
+ */
+public final class AppDetailsSheet extends SheetFragment {
+
+    public LinearProgressIndicator progressIndicator;
+    public ApplicationInfo appInfo;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+        View view = layoutInflater.inflate(R.layout.apps_bottom, container, false);
+        BaseBundle args = this.arguments;
+        String labelAppName = "";
+        // Fallback package looked up when no packageName argument is given. If it is not
+        // installed, the fields show their zero defaults.
+        String packageNameTemp = "com.example.apkextractor";
+        if (args != null) {
+            String str = args.getString("name");
+            if (str != null) {
+                labelAppName = str;
+            }
+            String str2 = args.getString("packageName");
+            if (str2 != null) {
+                packageNameTemp = str2;
+            }
+        }
+        final String labelAppName2 = labelAppName;
+        final String packageNameTemp2 = packageNameTemp;
+        ImageView imgIcon = view.findViewById(R.id.imgIcon);
+        TextView labelAppView = view.findViewById(R.id.txtName);
+        TextView packageView = view.findViewById(R.id.txtPackageName);
+        TextView versionView = view.findViewById(R.id.txtVersionDis);
+        TextView minSdkVerView = view.findViewById(R.id.txtMinDis);
+        TextView targetSdkVerView = view.findViewById(R.id.txtTargetDis);
+        TextView dateInstalledView = view.findViewById(R.id.txtInstalledDis);
+        TextView dateUpdatedView = view.findViewById(R.id.txtLastUpdatedDis);
+        TextView installerView = view.findViewById(R.id.txtInstallerDis);
+        TextView buildType = view.findViewById(R.id.txtBuildType);
+        TextView API_LEVEL = view.findViewById(R.id.txtAPILevelTop);
+        Chip chipPermissions = view.findViewById(R.id.chipPermissions);
+        Chip chipActivities = view.findViewById(R.id.chipActivities);
+        Chip chipServices = view.findViewById(R.id.chipServices);
+        Chip chipProviders = view.findViewById(R.id.chipProviders);
+        Chip chipReceivers = view.findViewById(R.id.chipReceivers);
+        Chip chipFeatures = view.findViewById(R.id.chipFeatures);
+        Chip chipNativeLibraries = view.findViewById(R.id.chipNative);
+        Chip chipAppSystemSettings = view.findViewById(R.id.chipAppSystemSettings);
+        Chip chipExtract = view.findViewById(R.id.chipExtract);
+        Chip chipGooglePlay = view.findViewById(R.id.chipGooglePlay);
+        Chip chipLaunch = view.findViewById(R.id.chipLaunch);
+        progressIndicator = view.findViewById(R.id.progressApp);
+        Map sharedMap = MapHolder.map;
+
+        // track color: accent color at 20% of its alpha
+        int a = MathUtils.roundToInt(Color.alpha(MainActivity.accentColor) * 0.2f);
+        int r = Color.red(MainActivity.accentColor);
+        int g = Color.green(MainActivity.accentColor);
+        int b = Color.blue(MainActivity.accentColor);
+
+        // Repacks the accent colour with alpha scaled to 20%. For example, 0xFF2196F3 gives alpha
+        // round(255 × 0.2) = 51, so the result is 0x332196F3.
+        int accentBackground = (a << 24) | (r << 16) | (g << 8) | b;
+        LinearProgressIndicator linearProgressIndicator = progressIndicator;
+        // progressApp may be absent from the layout, so both colour calls are guarded.
+        if (linearProgressIndicator != null) {
+            linearProgressIndicator.setIndicatorColor(MainActivity.accentColor);
+        }
+        if (linearProgressIndicator != null) {
+            linearProgressIndicator.setTrackColor(accentBackground);
+        }
+
+
+        labelAppView.setText(labelAppName2);
+        packageView.setText(packageNameTemp2);
+
+        // Everything below runs in one try block. The first exception is printed and the view is
+        // returned as filled so far, so later chips keep their layout defaults.
+        try {
+            Locale locale = AndroidVersionUtils.getLocale(getHostContext());
+            Context context = getHostContext();
+
+            PackageManager packageManager = null;
+            if (context != null) {
+                packageManager = context.getPackageManager();
+            }
+            PackageInfo packageInfo = null;
+            String installedFrom = "";
+
+            if (packageManager != null) {
+                // Each GET_* flag fills one array used further down: permissions, activities,
+                // services, providers, receivers, and reqFeatures via GET_CONFIGURATIONS. Dropping
+                // a flag leaves that array null and hides its chip.
+                packageInfo = PackageUtils.getPackageInfo(packageManager, packageNameTemp2, PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_RECEIVERS | PackageManager.GET_CONFIGURATIONS);
+
+            }
+
+            String versionStr;
+            appInfo = packageInfo != null ? packageInfo.applicationInfo : null;
+
+            // An unknown package yields 0 and shows as "API 0".
+            int minSdkVer = appInfo != null ? appInfo.minSdkVersion : 0;
+            String minSdkVerStr = "Android " + AndroidVersionUtils.releaseName(minSdkVer) + " " +
+                    "(" + AndroidVersionUtils.codeName(getHostContext(), minSdkVer) + ", API " + minSdkVer + ")";
+            minSdkVerView.setText(minSdkVerStr);
+
+            // getLongVersionCode exists only from API 28. Without package info, String.valueOf of
+            // the null box renders the text "null", for example "1.2 (null)".
+            String versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.valueOf(packageInfo != null ? packageInfo.getLongVersionCode() : null) : String.valueOf(packageInfo != null ? packageInfo.versionCode : null);
+            versionStr = packageInfo != null && packageInfo.versionName != null ? packageInfo.versionName : "";
+            versionView.setText(versionStr + " (" + versionCode + ")");
+
+            int targetSdkVer = appInfo != null ? appInfo.targetSdkVersion : 0;
+            String targetSdkVerStr = "Android " + AndroidVersionUtils.releaseName(targetSdkVer) + " " +
+                    "(" + AndroidVersionUtils.codeName(getHostContext(), targetSdkVer) + ", API " + targetSdkVer + ")";
+            targetSdkVerView.setText(targetSdkVerStr);
+            String apiLevelString = "API " + targetSdkVer;
+            API_LEVEL.setText(apiLevelString);
+
+            // Weekday and month abbreviations, day without leading zero, and a four-digit year,
+            // all in the app's locale.
+            SimpleDateFormat dateFormatInstalled = new SimpleDateFormat("EEE, d MMM yyyy", locale);
+            // Without package info the time is 0, so the date shown is the epoch, adjusted to the
+            // local time zone.
+            Date dateInstalledOn = new Date(packageInfo != null ? packageInfo.firstInstallTime : 0);
+            dateInstalledView.setText(dateFormatInstalled.format(dateInstalledOn));
+
+            SimpleDateFormat dateFormatUpdated = new SimpleDateFormat("EEE, d MMM yyyy", locale);
+            Date dateUpdatedOn = new Date(packageInfo != null ? packageInfo.lastUpdateTime : 0);
+            dateUpdatedView.setText(dateFormatUpdated.format(dateUpdatedOn));
+
+            if (packageManager != null) {
+                installedFrom = PackageUtils.getInstallerPackage(packageManager, packageNameTemp2, this.getHostContext());
+            }
+            CharSequence installedFromLabel;
+            // An empty installer name is shown as the localized "unknown" string.
+            if (installedFrom.equals("")) {
+                Context context2 = getHostContext();
+                installedFromLabel = context2 != null ? context2.getString(R.string.unknown) : null;
+                if (installedFromLabel == null) {
+                    installedFromLabel = "";
+                }
+            } else {
+                Context context3 = getHostContext();
+                // A value equal to the localized "debug" string is shown as it is, not looked up
+                // as a package.
+                if (installedFrom.equals(context3 != null ? context3.getString(R.string.debug) : null)) {
+                    Context context4 = getHostContext();
+                    installedFromLabel = context4 != null ? context4.getString(R.string.debug) : null;
+                } else {
+                    if (packageManager != null) {
+                        // If this lookup of the installer package throws, the catch below skips
+                        // every remaining step, including chips and tints.
+                        PackageItemInfo installerInfo = PackageUtils.getPackageInfo(packageManager, installedFrom, 0).applicationInfo;
+                        installedFromLabel = installerInfo != null ? installerInfo.loadLabel(packageManager) : null;
+                    } else {
+                        installedFromLabel = null;
+                    }
+                }
+            }
+            // A null label leaves the installer field empty.
+            installerView.setText(installedFromLabel);
+            LaunchScope scope = ScopeUtils.scopeOf(this);
+            TaskDispatcher defaultDispatcher = DispatcherProvider.dispatcher;
+            // The icon is loaded as a launched task in this sheet's scope rather than inline.
+            CoroutineLauncher.launch(scope, LaunchContextHolder.context, null, new AppIconLoader(imgIcon, packageManager, packageNameTemp2, null, (byte) 0), 2);
+
+            // These four packages get no system-settings chip; every other package gets the
+            // settings listener.
+            switch (packageNameTemp2) {
+                case "com.oppo.ota":
+                case "com.coloros.sau":
+                case "com.coloros.sauhelper":
+                case "com.nearme.romupdate":
+                    chipAppSystemSettings.setVisibility(View.GONE);
+                    break;
+                default:
+                    chipAppSystemSettings.setOnClickListener(new PackageChipListener(packageNameTemp2, packageManager, this, (byte) 1));
+                    break;
+            }
+
+            String[] permissions = packageInfo != null ? packageInfo.requestedPermissions : null;
+            ActivityInfo[] activities = packageInfo != null ? packageInfo.activities : null;
+            ServiceInfo[] services = packageInfo != null ? packageInfo.services : null;
+            ProviderInfo[] providers = packageInfo != null ? packageInfo.providers : null;
+            ActivityInfo[] receivers = packageInfo != null ? packageInfo.receivers : null;
+            FeatureInfo[] features = packageInfo != null ? packageInfo.reqFeatures : null;
+            // versionStr is reused here for the native library directory. A null directory becomes
+            // "", which lists as null and hides the native chip.
+            versionStr = appInfo != null ? appInfo.nativeLibraryDir : null;
+            if (versionStr == null) versionStr = "";
+
+            File[] dir = new File(versionStr).listFiles();
+
+            // Every component chip follows one rule: hide it on a null or empty array, otherwise
+            // show "<label> (count)". The byte passed to the listener selects which list opens: 0
+            // permissions through 6 native libraries.
+            if (permissions == null || permissions.length == 0) {
+                chipPermissions.setVisibility(View.GONE);
+            } else {
+                Context context5 = getHostContext();
+                // With no host context the label reads "null (N)", for example "null (12)".
+                String permissionsDisplayText = (context5 != null ? context5.getString(R.string.permissions) : null) + " (" + permissions.length + ")";
+                chipPermissions.setText(permissionsDisplayText);
+                chipPermissions.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 0));
+            }
+
+            if (activities == null || activities.length == 0) {
+                chipActivities.setVisibility(View.GONE);
+            } else {
+                Context context6 = getHostContext();
+                String appActivitiesDisplayText = (context6 != null ? context6.getString(R.string.activities) : null) + " (" + activities.length + ")";
+                chipActivities.setText(appActivitiesDisplayText);
+                chipActivities.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 1));
+            }
+
+            if (services == null || services.length == 0) {
+                chipServices.setVisibility(View.GONE);
+            } else {
+                Context context7 = getHostContext();
+                String servicesDisplayText = (context7 != null ? context7.getString(R.string.services) : null) + " (" + services.length + ")";
+                chipServices.setText(servicesDisplayText);
+                chipServices.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 2));
+            }
+
+            if (providers == null || providers.length == 0) {
+                chipProviders.setVisibility(View.GONE);
+            } else {
+                Context context8 = getHostContext();
+                String providersDisplayText = (context8 != null ? context8.getString(R.string.providers) : null) + " (" + providers.length + ")";
+                chipProviders.setText(providersDisplayText);
+                chipProviders.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 3));
+            }
+
+            if (receivers == null || receivers.length == 0) {
+                chipReceivers.setVisibility(View.GONE);
+            } else {
+                Context context9 = getHostContext();
+                String receiversDisplayText = (context9 != null ? context9.getString(R.string.receivers) : null) + " (" + receivers.length + ")";
+                chipReceivers.setText(receiversDisplayText);
+                chipReceivers.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 4));
+            }
+
+            if (features == null || features.length == 0) {
+                chipFeatures.setVisibility(View.GONE);
+            } else {
+                Context context10 = getHostContext();
+                String featuresDisplayText = (context10 != null ? context10.getString(R.string.features) : null) + " (" + features.length + ")";
+                chipFeatures.setText(featuresDisplayText);
+                chipFeatures.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 5));
+            }
+
+            // The count covers every entry in the library directory, including subdirectories.
+            if (dir == null) {
+                chipNativeLibraries.setVisibility(Chip.GONE);
+            } else if (dir.length == 0) {
+                chipNativeLibraries.setVisibility(Chip.GONE);
+            } else {
+                Context context11 = getHostContext();
+                chipNativeLibraries.setText((context11 != null ? context11.getString(R.string.native_lib) : null) + " (" + dir.length + ")");
+                chipNativeLibraries.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 6));
+                String buildTypeText = AndroidVersionUtils.detectBuildType(dir);
+                // "none" leaves the build-type tag at its layout visibility.
+                if (!buildTypeText.equals("none")) {
+                    buildType.setText(buildTypeText);
+                    Drawable drawable1 = buildType.getBackground();
+                    GradientDrawable gradientDrawable;
+                    // The background must be a GradientDrawable; any other type throws
+                    // ClassCastException into the catch.
+                    gradientDrawable = (GradientDrawable) drawable1;
+                    gradientDrawable.setColorFilter(ColorFilterUtils.tintFilter(MainActivity.accentColor));
+                    buildType.setVisibility(TextView.VISIBLE);
+                }
+            }
+            chipExtract.setOnClickListener(new SheetActionListener(this, (byte) 2));
+            chipGooglePlay.setOnClickListener(new PackageChipListener(packageNameTemp2, packageManager, this, (byte) 0));
+
+            // No launcher intent means the app cannot be started from here, so the chip is hidden.
+            Intent launchIntent = packageManager != null ? packageManager.getLaunchIntentForPackage(packageNameTemp2) : null;
+            if (launchIntent != null) {
+                chipLaunch.setOnClickListener(new LaunchIntentListener(this, launchIntent, (byte) 0));
+            } else {
+                chipLaunch.setVisibility(Chip.GONE);
+            }
+            // Both tags are tinted again unconditionally, including the build-type tag when it
+            // stays hidden. The same GradientDrawable cast rule applies.
+            Drawable drawable11 = buildType.getBackground();
+            Drawable drawable2 = API_LEVEL.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable11;
+            GradientDrawable gradientDrawable2 = (GradientDrawable) drawable2;
+            ColorFilter colorFilter = ColorFilterUtils.tintFilter(MainActivity.accentColor);
+            gradientDrawable.setColorFilter(colorFilter);
+            gradientDrawable2.setColorFilter(colorFilter);
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return view;
+    }
+}

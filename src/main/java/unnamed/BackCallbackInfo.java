@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class BackCallbackInfo {
+
+    public final BackCallback callback;
+
+    public final LifecycleHost owner;
+
+    public BackCallbackInfo(LifecycleHost owner, BackCallback callback) {
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean same = true;
+        if (this != obj) {
+            if (obj instanceof BackCallbackInfo) {
+                BackCallbackInfo other = (BackCallbackInfo) obj;
+                // callback is compared null-safely, but owner uses equals, so a null owner throws
+                // here.
+                if (NullSafe.areEqual(this.callback, other.callback) && this.owner.equals(other.owner)) {
+                    return same;
+                }
+            }
+            same = false;
+            return same;
+        }
+        return same;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Multiplier 31 combines both hashes, consistent with equals. Both fields must be non-null
+        // or this throws.
+        int hashCode = this.callback.hashCode() * 31;
+        LifecycleHost host = this.owner;
+        return hashCode + host.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "OnBackPressedCallbackInfo(callback=" + this.callback + ", owner=" + this.owner + ")";
+    }
+}

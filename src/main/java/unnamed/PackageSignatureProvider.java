@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+public final class PackageSignatureProvider extends SignatureReader {
+
+    @Override
+    public final Signature[] getSignatures(PackageManager packageManager, String packageName)
+            throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(packageName, 64).signatures;
+    }
+
+    public PackageSignatureProvider(byte kind) {
+        super(kind);
+    }
+}
