@@ -3,11 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.material.color.DynamicColors;
+
 public final class ActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         activity.getClass();
         int level = ThemeState.level;
-        ThemeApplier.apply(activity);
+        DynamicColors.applyToActivityIfAvailable(activity);
     }
 }

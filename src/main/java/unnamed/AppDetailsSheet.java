@@ -22,6 +22,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.chip.Chip;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.obdevia.apkextractor.MainActivity;
@@ -32,6 +37,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Bottom sheet describing one installed package. It reads "name" and "packageName" from the
@@ -88,7 +100,7 @@ public final class AppDetailsSheet extends SheetFragment {
         Map sharedMap = MapHolder.map;
 
         // track color: accent color at 20% of its alpha
-        int a = MathUtils.roundToInt(Color.alpha(MainActivity.accentColor) * 0.2f);
+        int a = MathKt.roundToInt(Color.alpha(MainActivity.accentColor) * 0.2f);
         int r = Color.red(MainActivity.accentColor);
         int g = Color.green(MainActivity.accentColor);
         int b = Color.blue(MainActivity.accentColor);
@@ -195,10 +207,10 @@ public final class AppDetailsSheet extends SheetFragment {
             }
             // A null label leaves the installer field empty.
             installerView.setText(installedFromLabel);
-            LaunchScope scope = ScopeUtils.scopeOf(this);
-            TaskDispatcher defaultDispatcher = DispatcherProvider.dispatcher;
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // The icon is loaded as a launched task in this sheet's scope rather than inline.
-            CoroutineLauncher.launch(scope, LaunchContextHolder.context, null, new AppIconLoader(imgIcon, packageManager, packageNameTemp2, null, (byte) 0), 2);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppIconLoader(imgIcon, packageManager, packageNameTemp2));
 
             // These four packages get no system-settings chip; every other package gets the
             // settings listener.
@@ -303,7 +315,7 @@ public final class AppDetailsSheet extends SheetFragment {
                     // The background must be a GradientDrawable; any other type throws
                     // ClassCastException into the catch.
                     gradientDrawable = (GradientDrawable) drawable1;
-                    gradientDrawable.setColorFilter(ColorFilterUtils.tintFilter(MainActivity.accentColor));
+                    gradientDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(MainActivity.accentColor, BlendModeCompat.SRC_IN));
                     buildType.setVisibility(TextView.VISIBLE);
                 }
             }
@@ -323,7 +335,7 @@ public final class AppDetailsSheet extends SheetFragment {
             Drawable drawable2 = API_LEVEL.getBackground();
             GradientDrawable gradientDrawable = (GradientDrawable) drawable11;
             GradientDrawable gradientDrawable2 = (GradientDrawable) drawable2;
-            ColorFilter colorFilter = ColorFilterUtils.tintFilter(MainActivity.accentColor);
+            ColorFilter colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(MainActivity.accentColor, BlendModeCompat.SRC_IN);
             gradientDrawable.setColorFilter(colorFilter);
             gradientDrawable2.setColorFilter(colorFilter);
 

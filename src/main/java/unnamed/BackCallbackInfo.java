@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.Objects;
+
 public final class BackCallbackInfo {
 
-    public final BackCallback callback;
+    public final OnBackPressedCallback callback;
 
-    public final LifecycleHost owner;
+    public final LifecycleOwner owner;
 
-    public BackCallbackInfo(LifecycleHost owner, BackCallback callback) {
+    public BackCallbackInfo(LifecycleOwner owner, OnBackPressedCallback callback) {
         this.callback = callback;
         this.owner = owner;
     }
@@ -19,7 +24,7 @@ public final class BackCallbackInfo {
                 BackCallbackInfo other = (BackCallbackInfo) obj;
                 // callback is compared null-safely, but owner uses equals, so a null owner throws
                 // here.
-                if (NullSafe.areEqual(this.callback, other.callback) && this.owner.equals(other.owner)) {
+                if (Objects.equals(this.callback, other.callback) && this.owner.equals(other.owner)) {
                     return same;
                 }
             }
@@ -34,7 +39,7 @@ public final class BackCallbackInfo {
         // Multiplier 31 combines both hashes, consistent with equals. Both fields must be non-null
         // or this throws.
         int hashCode = this.callback.hashCode() * 31;
-        LifecycleHost host = this.owner;
+        LifecycleOwner host = this.owner;
         return hashCode + host.hashCode();
     }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.obdevia.apkextractor.DonateActivity;
 import com.obdevia.apkextractor.MainActivity;
@@ -14,6 +15,8 @@ import com.obdevia.apkextractor.R;
 
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
 
 public final class DonatePurchaseObserver implements PurchaseListener {
 
@@ -94,24 +97,24 @@ public final class DonatePurchaseObserver implements PurchaseListener {
                 activity.markPurchased(this.sponsorButton);
                 break;
         }
-        AppSnackbar snackbarT = AppSnackbar.make(
+        Snackbar snackbarT = Snackbar.make(
             activity.findViewById(R.id.cordDonate),
             activity.getString(R.string.purchase_successfull),
             -2);
         String restart = activity.getString(R.string.restart);
         ActivityAction restartAction = new ActivityAction(activity, (byte) 5);
 
-        final ViewGroup snackbarLayout = snackbarT.view;
+        final ViewGroup snackbarLayout = (ViewGroup) snackbarT.getView();
         Button button = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView();
         if (!TextUtils.isEmpty(restart)) {
-            snackbarT.hasAction = true;
+            snackbarT.setAction(restart, restartAction);
             button.setVisibility(View.VISIBLE);
             button.setText(restart);
             button.setOnClickListener(new SnackbarActionListener(snackbarT, restartAction, (byte) 2));
         } else {
             button.setVisibility(View.GONE);
             button.setOnClickListener(null);
-            snackbarT.hasAction = false;
+            snackbarT.setAction(null, null);
         }
         snackbarT.show();
     }
@@ -120,24 +123,24 @@ public final class DonatePurchaseObserver implements PurchaseListener {
     public final void updatePrices(Map map) {
         if (!map.entrySet().isEmpty()) {
             List list = (List) map.get("donate_coffee");
-            ProductPrice observer = list != null ? (ProductPrice) CollectionHelpers.firstOrNull(list) : null;
+            ProductPrice observer = list != null ? (ProductPrice) CollectionsKt.firstOrNull(list) : null;
             String desc = "";
             this.coffeeText.setText(observer != null && observer.text != null ? observer.text : "");
 
             List list2 = (List) map.get("donate_sandwich");
-            ProductPrice observer2 = list2 != null ? (ProductPrice) CollectionHelpers.firstOrNull(list2) : null;
+            ProductPrice observer2 = list2 != null ? (ProductPrice) CollectionsKt.firstOrNull(list2) : null;
             this.sandwichText.setText(observer2 != null && observer2.text != null ? observer2.text : "");
 
             List list3 = (List) map.get("donate_lunch");
-            ProductPrice observer3 = list3 != null ? (ProductPrice) CollectionHelpers.firstOrNull(list3) : null;
+            ProductPrice observer3 = list3 != null ? (ProductPrice) CollectionsKt.firstOrNull(list3) : null;
             this.lunchText.setText(observer3 != null && observer3.text != null ? observer3.text : "");
 
             List list4 = (List) map.get("donate_huge");
-            ProductPrice observer4 = list4 != null ? (ProductPrice) CollectionHelpers.firstOrNull(list4) : null;
+            ProductPrice observer4 = list4 != null ? (ProductPrice) CollectionsKt.firstOrNull(list4) : null;
             this.hugeText.setText(observer4 != null && observer4.text != null ? observer4.text : "");
             
             List list5 = (List) map.get("donate_sponsor2");
-            ProductPrice observer5 = list5 != null ? (ProductPrice) CollectionHelpers.firstOrNull(list5) : null;
+            ProductPrice observer5 = list5 != null ? (ProductPrice) CollectionsKt.firstOrNull(list5) : null;
             
             if (observer5 != null && (desc = observer5.text) == null) {
                 desc = "";

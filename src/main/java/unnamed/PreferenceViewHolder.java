@@ -6,12 +6,14 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdevia.apkextractor.R;
 
 /**
  * A view holder for preference items that caches lookups of its child views.
  */
-public final class PreferenceViewHolder extends y12 {
+public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray w = new SparseArray<>(4);
     public final Drawable u;
     public boolean x;
@@ -49,7 +51,7 @@ public final class PreferenceViewHolder extends y12 {
         if (view != null) {
             return view;
         }
-        view = a.findViewById(id);
+        view = itemView.findViewById(id);
         // Missing views are not cached, so each lookup of an absent id searches the view tree
         // again.
         if (view != null) {

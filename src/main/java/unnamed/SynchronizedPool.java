@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * A simple synchronized pool of objects.
  */
-public final class SynchronizedPool extends hu1 {
+public final class SynchronizedPool extends Pools.SimplePool {
 
     /**
-     * Both a() and c() hold this lock, so threads reach the pool one at a time.
+     * Both acquire() and release() hold this lock, so threads reach the pool one at a time.
      */
     public final Object c = new Object();
 
@@ -15,16 +17,16 @@ public final class SynchronizedPool extends hu1 {
     }
 
     @Override
-    public final Object a() {
+    public final Object acquire() {
         synchronized (c) {
-            return super.a();
+            return super.acquire();
         }
     }
 
     @Override
-    public final boolean c(Object instance) {
+    public final boolean release(Object instance) {
         synchronized (this.c) {
-            return super.c(instance);
+            return super.release(instance);
         }
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class VideoOptionsSignal {
-    @ob2("startMuted")
+    @SerializedName("startMuted")
     public  boolean startMuted;
-    @ob2("clickToExpandRequested")
+    @SerializedName("clickToExpandRequested")
     public  boolean clickToExpandRequested;
-    @ob2("customControlsRequested")
+    @SerializedName("customControlsRequested")
     public  boolean customControlsRequested;
     
     public VideoOptionsSignal() {

@@ -1,8 +1,11 @@
 package unnamed;
 
-public interface iu extends rd0 {
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+public interface iu extends DisposableHandle {
 
     boolean c(Throwable cause);
 
-    y41 getParent();
+    Job getParent();
 }

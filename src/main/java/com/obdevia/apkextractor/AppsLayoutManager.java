@@ -3,11 +3,9 @@ package com.obdevia.apkextractor;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.LayoutState;
-import recycler.ViewRecycler;
-
-import com.google.android.material.datepicker.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical linear layout manager whose layout pass swallows exceptions, so a failing layout leaves
@@ -16,15 +14,15 @@ import com.google.android.material.datepicker.e_2;
 public final class AppsLayoutManager extends LinearLayoutManager {
     public AppsLayoutManager(Context context) {
         // 1 selects vertical orientation.
-        super(1);
-        e_2.l(context, "context");
+        super(context, 1, false);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Lays out the children, logging instead of crashing when layout fails
     @Override
-    public final void Y(ViewRecycler recycler, LayoutState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.Y(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             // The failure is only logged; callers see no exception and state may be partially laid
             // out.

@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
@@ -27,7 +27,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.obdevia.apkextractor.AppsGridLayoutManager
-import com.obdevia.apkextractor.AppsLinearLayoutManager
+import com.obdevia.apkextractor.AppsLayoutManager
 import com.obdevia.apkextractor.MainActivity
 import com.obdevia.apkextractor.R
 
@@ -145,9 +145,9 @@ class AppsFragment : Fragment() {
 
         //Checks Orientation for Grid or Linear Mode
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            recyclerInstalledApps.layoutManager = context?.let { AppsGridLayoutManager() }
+            recyclerInstalledApps.layoutManager = context?.let { AppsGridLayoutManager(it) }
         } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            recyclerInstalledApps.layoutManager = context?.let { AppsLinearLayoutManager() }
+            recyclerInstalledApps.layoutManager = context?.let { AppsLayoutManager(it) }
         }
 
         // The adapter must be attached before SelectionTracker.Builder runs, because the builder

@@ -1,0 +1,45 @@
+package com.obdevia.apkextractor
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Installs apps on the Robolectric device and waits for the app's background work. */
+object TestApps {
+    fun install(
+        label: String, packageName: String, version: String = "1.0", targetSdk: Int = 34, system: Boolean = false,
+        apk: File? = null, minSdk: Int = 24, versionCode: Long = 1, installer: String? = null
+    ): PackageInfo {
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            versionName = version
+            longVersionCode = versionCode
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                nonLocalizedLabel = label
+                flags = if (system) ApplicationInfo.FLAG_SYSTEM else 0
+                targetSdkVersion = targetSdk
+                minSdkVersion = minSdk
+                sourceDir = apk?.path
+            }
+        }
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(info)
+        if (installer != null) pm.setInstallSourceInfo(packageName, installer, installer)
+        return info
+    }
+
+    /** Runs the main looper until the condition holds, while background threads finish. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met")
+    }
+}
