@@ -71,7 +71,7 @@ class AppsAdapter(private val context: Context) : RecyclerView.Adapter<AppsAdapt
         holder.itemView.setOnClickListener {
             val activity = context as? FragmentActivity ?: return@setOnClickListener
             val sheet = AppDetailsSheet()
-            sheet.arguments = bundleOf("name" to app.name, "packageName" to app.packageName)
+            sheet.setArguments(bundleOf("name" to app.name, "packageName" to app.packageName))
             sheet.show(activity.supportFragmentManager, "AppDetailsSheet")
         }
     }

@@ -43,3 +43,33 @@ object TestApps {
         fail("condition not met")
     }
 }
+
+/** Starts MainActivity and waits until its list has loaded. */
+fun startMain(): org.robolectric.android.controller.ActivityController<MainActivity> {
+    val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitForList(controller.get())
+    return controller
+}
+
+fun waitForList(activity: MainActivity) = TestApps.waitUntil {
+    !activity.requireViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeapplist).isRefreshing
+}
+
+fun recycler(activity: MainActivity): androidx.recyclerview.widget.RecyclerView =
+    activity.requireViewById(R.id.recyclerInstalledApps)
+
+/** Touches the list's row at the position: a tap, or a press held past the long-press timeout. */
+fun touchRow(activity: MainActivity, position: Int, longPress: Boolean = false) {
+    val list = recycler(activity)
+    val row = list.layoutManager!!.findViewByPosition(position)!!
+    val x = row.left + row.width / 2f
+    val y = row.top + row.height / 2f
+    val down = android.os.SystemClock.uptimeMillis()
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    if (longPress) {
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100L, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+    val up = android.os.SystemClock.uptimeMillis()
+    list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    ShadowLooper.idleMainLooper()
+}

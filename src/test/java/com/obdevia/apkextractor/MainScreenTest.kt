@@ -1,0 +1,162 @@
+package com.obdevia.apkextractor
+
+import ads_mobile_sdk.ConsentInformation
+import ads_mobile_sdk.bu1
+import android.preference.PreferenceManager
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import com.obdevia.apkextractor.fragments.AppsFragment
+import unnamed.AppsAdapter
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    @Before
+    fun reset() {
+        MainActivity.isAdsRemoved = false
+        MainActivity.hasPurchased = false
+    }
+
+    private fun names(activity: MainActivity) = (recycler(activity).adapter as AppsAdapter).apps.map { it.name }
+
+    private fun title(activity: MainActivity) = activity.requireViewById<MaterialToolbar>(R.id.toolbar).title.toString()
+
+    @Test
+    fun listsAppsOfTheCheckedTypeSortedByNameWithTheirCount() {
+        TestApps.install("Zeta", "com.example.zeta")
+        TestApps.install("alpha", "com.example.alpha", system = true)
+        val controller = startMain()
+        val activity = controller.get()
+        assertEquals(listOf("alpha", "APK Extractor", "Zeta"), names(activity))
+        assertEquals(3, recycler(activity).childCount)
+        assertTrue(recycler(activity).layoutManager is AppsLayoutManager)
+        val count = activity.requireViewById<Chip>(R.id.chipAppCount)
+        assertEquals("3 apps", count.text)
+
+        activity.requireViewById<Chip>(R.id.chipUserApps).performClick()
+        waitForList(activity)
+        assertEquals(listOf("APK Extractor", "Zeta"), names(activity))
+        assertEquals("2 apps", count.text)
+
+        activity.requireViewById<Chip>(R.id.chipSystemApps).performClick()
+        waitForList(activity)
+        assertEquals(listOf("alpha"), names(activity))
+
+        TestApps.install("Beta", "com.example.beta", system = true)
+        controller.pause().resume()
+        waitForList(activity)
+        assertEquals(listOf("alpha", "Beta"), names(activity))
+
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as AppsFragment
+        fragment.refreshApps()
+        assertTrue(activity.requireViewById<SwipeRefreshLayout>(R.id.swipeapplist).isRefreshing)
+        waitForList(activity)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeListsAppsInAGrid() {
+        val activity = startMain().get()
+        assertTrue(recycler(activity).layoutManager is AppsGridLayoutManager)
+        assertEquals(1, recycler(activity).childCount)
+    }
+
+    @Test
+    fun longPressSelectsTapsToggleAndBackClears() {
+        TestApps.install("Notes", "org.example.notes")
+        val activity = startMain().get()
+        touchRow(activity, 0, longPress = true)
+        assertEquals("1 selected", title(activity))
+        touchRow(activity, 1)
+        assertEquals("2 selected", title(activity))
+        assertTrue(recycler(activity).getChildAt(1).isActivated)
+        touchRow(activity, 0)
+        assertEquals("1 selected", title(activity))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("AppDetailsSheet") == null)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals("APK Extractor", title(activity))
+        assertFalse(recycler(activity).getChildAt(1).isActivated)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun analyzeOpensTheDashboardOnlyWhenTheListHasApps() {
+        TestApps.install("Old", "org.example.old", targetSdk = 29)
+        TestApps.install("New", "org.example.new", targetSdk = 34)
+        val activity = startMain().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+        activity.requireViewById<Chip>(R.id.chipSystemApps).performClick()
+        waitForList(activity)
+        activity.requireViewById<Chip>(R.id.chipAppAnalyze).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.appsFragment, nav.currentDestination!!.id)
+
+        activity.requireViewById<Chip>(R.id.chipAllApps).performClick()
+        waitForList(activity)
+        activity.requireViewById<Chip>(R.id.chipAppAnalyze).performClick()
+        TestApps.waitUntil { activity.findViewById<View>(R.id.txtApiLevels) != null }
+        val text = activity.requireViewById<android.widget.TextView>(R.id.txtApiLevels).text.toString()
+        val targetSdk = activity.applicationInfo.targetSdkVersion
+        val expected = if (targetSdk == 34) "API 34: 2 apps\nAPI 29: 1 apps" else "API $targetSdk: 1 apps\nAPI 34: 1 apps\nAPI 29: 1 apps"
+        assertEquals(expected, text)
+        assertEquals("API levels", title(activity))
+    }
+
+    @Test
+    fun backAsksForAReviewOnceThenGoesOn() {
+        val activity = startMain().get()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApps.waitUntil { activity.isFinishing }
+        assertTrue(preferences.getBoolean("RequestReview", false))
+    }
+
+    @Test
+    fun afterAReviewBackGoesStraightOn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("RequestReview", true).commit()
+        val activity = startMain().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bannerShowsAfterConsent() {
+        val activity = startMain().get()
+        val card = activity.requireViewById<MaterialCardView>(R.id.cardAdContainer)
+        TestApps.waitUntil { card.childCount > 0 }
+        assertTrue(card.getChildAt(0) is bu1)
+        assertEquals(View.VISIBLE, card.visibility)
+        assertTrue(ConsentInformation.getInstance(activity).canRequestAds())
+    }
+
+    @Test
+    fun menuShowsExtractWhileAppsAreSelectedAndDonateOpensTheDonateScreen() {
+        val activity = startMain().get()
+        val menu = activity.requireViewById<MaterialToolbar>(R.id.toolbar).menu
+        assertFalse(menu.findItem(R.id.action_extract).isVisible)
+        touchRow(activity, 0, longPress = true)
+        assertTrue(menu.findItem(R.id.action_extract).isVisible)
+
+        shadowOf(activity).clickMenuItem(R.id.action_donate)
+        assertEquals(DonateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
