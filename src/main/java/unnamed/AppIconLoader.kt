@@ -18,7 +18,7 @@ class AppIconLoader(
         val pm = packageManager ?: return
         val icon = withContext(Dispatchers.IO) {
             try {
-                pm.getApplicationIcon(packageName)
+                pm.getApplicationInfo(packageName, 0).loadIcon(pm)
             } catch (e: PackageManager.NameNotFoundException) {
                 null
             }

@@ -4,6 +4,8 @@ import ads_mobile_sdk.ConsentInformation
 import ads_mobile_sdk.bu1
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -74,6 +76,27 @@ class MainScreenTest {
         val activity = startMain().get()
         assertTrue(recycler(activity).layoutManager is AppsGridLayoutManager)
         assertEquals(1, recycler(activity).childCount)
+    }
+
+    @Test
+    fun aFailingLayoutPassLeavesTheListEmptyInsteadOfCrashing() {
+        val context = RuntimeEnvironment.getApplication()
+        for (manager in listOf(AppsLayoutManager(context), AppsGridLayoutManager(context))) {
+            val list = RecyclerView(context)
+            list.layoutManager = manager
+            list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                    throw IllegalStateException("row cannot be made")
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+
+                override fun getItemCount() = 1
+            }
+            val exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY)
+            list.measure(exactly, exactly)
+            list.layout(0, 0, 100, 100)
+            assertEquals(0, list.childCount)
+        }
     }
 
     @Test

@@ -88,6 +88,7 @@ class SheetTest {
         assertTrue(text(sheet, R.id.txtInstalledDis).matches(Regex("\\w+, \\d+ \\w+ \\d{4}")))
         assertEquals("Flutter", text(sheet, R.id.txtBuildType))
         assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.txtBuildType).visibility)
+        TestApps.waitUntil { sheet.requireView().findViewById<android.widget.ImageView>(R.id.imgIcon).drawable != null }
     }
 
     @Test
