@@ -54,7 +54,7 @@ class AppsAdapter(private val context: Context) : RecyclerView.Adapter<AppsAdapt
             }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
         }
         notifyDataSetChanged()
-        activity.findViewById<Chip>(R.id.chipAppCount)?.text = ctx.getString(R.string.app_count, apps.size)
+        activity.findViewById<Chip>(R.id.chipAppCount)?.text = ctx.resources.getQuantityString(R.plurals.app_count, apps.size, apps.size)
         swipe?.isRefreshing = false
     }
 

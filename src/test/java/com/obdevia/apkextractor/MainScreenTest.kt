@@ -137,9 +137,8 @@ class MainScreenTest {
         activity.requireViewById<Chip>(R.id.chipAppAnalyze).performClick()
         TestApps.waitUntil { activity.findViewById<View>(R.id.txtApiLevels) != null }
         val text = activity.requireViewById<android.widget.TextView>(R.id.txtApiLevels).text.toString()
-        val targetSdk = activity.applicationInfo.targetSdkVersion
-        val expected = if (targetSdk == 34) "API 34: 2 apps\nAPI 29: 1 apps" else "API $targetSdk: 1 apps\nAPI 34: 1 apps\nAPI 29: 1 apps"
-        assertEquals(expected, text)
+        // This app itself targets API 34 too.
+        assertEquals("API 34: 2 apps\nAPI 29: 1 app", text)
         assertEquals("API levels", title(activity))
     }
 

@@ -15,7 +15,7 @@ class DashboardFragment : Fragment() {
         val counts = requireContext().packageManager.getInstalledApplications(0)
             .groupingBy { it.targetSdkVersion }.eachCount().toSortedMap(compareByDescending { it })
         view.findViewById<TextView>(R.id.txtApiLevels).text =
-            counts.entries.joinToString("\n") { getString(R.string.api_level_count, it.key, it.value) }
+            counts.entries.joinToString("\n") { resources.getQuantityString(R.plurals.api_level_count, it.value, it.key, it.value) }
         return view
     }
 }
