@@ -23,7 +23,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import com.obdevia.apkextractor.fragments.AppsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AppsAdapter
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -65,8 +69,14 @@ class MainScreenTest {
 
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as AppsFragment
+        // All 64 threads of Dispatchers.IO are held, so the load waits until its progress is seen.
+        val started = CountDownLatch(64)
+        val release = CountDownLatch(1)
+        repeat(64) { CoroutineScope(Dispatchers.IO).launch { started.countDown(); release.await() } }
+        started.await()
         fragment.refreshApps()
         assertTrue(activity.requireViewById<SwipeRefreshLayout>(R.id.swipeapplist).isRefreshing)
+        release.countDown()
         waitForList(activity)
     }
 
