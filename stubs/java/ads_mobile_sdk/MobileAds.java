@@ -3,18 +3,11 @@ package ads_mobile_sdk;
 import android.content.Context;
 
 /**
- * Stand-in for the ads SDK's entry point: initializing it only records that it was done.
+ * Stand-in for the ads SDK's entry point: with no ad server here, it is ready at once.
  */
 public final class MobileAds {
-    private static volatile boolean initialized;
-
     /** Blocks until the SDK is ready and says whether it is. */
     public static boolean initialize(Context context) {
-        initialized = context != null;
-        return initialized;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
+        return context != null;
     }
 }

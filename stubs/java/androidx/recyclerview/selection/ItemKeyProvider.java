@@ -6,7 +6,6 @@ package androidx.recyclerview.selection;
  */
 public abstract class ItemKeyProvider<K> {
     public static final int SCOPE_MAPPED = 0;
-    public static final int SCOPE_CACHED = 1;
 
     protected ItemKeyProvider(int scope) {
     }

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public final class SelectionTracker<K> {
     public abstract static class SelectionObserver<K> {
-        public void onItemStateChanged(K key, boolean selected) {
-        }
-
         public void onSelectionChanged() {
         }
     }
@@ -58,7 +55,7 @@ public final class SelectionTracker<K> {
             return false;
         }
         selection.keys.add(key);
-        changed(key, true);
+        changed(key);
         notifySelectionChanged();
         return true;
     }
@@ -68,7 +65,7 @@ public final class SelectionTracker<K> {
             return false;
         }
         selection.keys.remove(key);
-        changed(key, false);
+        changed(key);
         notifySelectionChanged();
         return true;
     }
@@ -80,19 +77,17 @@ public final class SelectionTracker<K> {
         List<K> keys = new ArrayList<>(selection.keys);
         selection.keys.clear();
         for (K key : keys) {
-            changed(key, false);
+            changed(key);
         }
         notifySelectionChanged();
         return true;
     }
 
-    private void changed(K key, boolean selected) {
+    /** Rebinds the key's row so that it shows its new state. */
+    private void changed(K key) {
         int position = keyProvider.getPosition(key);
         if (position != RecyclerView.NO_POSITION) {
             adapter.notifyItemChanged(position);
-        }
-        for (SelectionObserver<K> observer : observers) {
-            observer.onItemStateChanged(key, selected);
         }
     }
 
