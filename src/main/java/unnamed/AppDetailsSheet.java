@@ -196,9 +196,10 @@ public final class AppDetailsSheet extends SheetFragment {
                     installedFromLabel = context4 != null ? context4.getString(R.string.debug) : null;
                 } else {
                     if (packageManager != null) {
-                        // If this lookup of the installer package throws, the catch below skips
-                        // every remaining step, including chips and tints.
-                        PackageItemInfo installerInfo = PackageUtils.getPackageInfo(packageManager, installedFrom, 0).applicationInfo;
+                        // An installer that is not installed or not visible has no info, and so
+                        // no label.
+                        PackageInfo installerPackage = PackageUtils.getPackageInfo(packageManager, installedFrom, 0);
+                        PackageItemInfo installerInfo = installerPackage != null ? installerPackage.applicationInfo : null;
                         installedFromLabel = installerInfo != null ? installerInfo.loadLabel(packageManager) : null;
                     } else {
                         installedFromLabel = null;

@@ -165,24 +165,25 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                     RawPrimitive rawPrimitive = (RawPrimitive) PrimitiveRegistry.INSTANCE
                             .getManager(RawPrimitive.class, record.typeUrl).getPrimitive(record.value);
                     int prefixOrdinal = record.prefixType.ordinal();
+                    byte[] prefix;
                     if (prefixOrdinal != 1) {
                         if (prefixOrdinal != 2) {
                             if (prefixOrdinal == 3) {
-                                OutputPrefixBytes.EMPTY.toBytes();
+                                prefix = OutputPrefixBytes.EMPTY.toBytes();
                             } else {
                                 if (prefixOrdinal != 4) {
                                     SecurityErrors.throwSecurity("unknown output prefix type");
                                     return primitive;
                                 }
-                                OutputPrefixBytes.secondaryPrefix(idRequirement).toBytes();
+                                prefix = OutputPrefixBytes.secondaryPrefix(idRequirement).toBytes();
                             }
                         } else {
-                            OutputPrefixBytes.secondaryPrefix(idRequirement).toBytes();
+                            prefix = OutputPrefixBytes.secondaryPrefix(idRequirement).toBytes();
                         }
                     } else {
-                        OutputPrefixBytes.primaryPrefix(idRequirement).toBytes();
+                        prefix = OutputPrefixBytes.primaryPrefix(idRequirement).toBytes();
                     }
-                    primitive = new RawPrimitive();
+                    primitive = new RawPrimitive(rawPrimitive, prefix);
                     return primitive;
                 }
             case 23:
@@ -191,9 +192,9 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                     record.materialType.ordinal();
                     AltRawPrimitive altPrimitive = (AltRawPrimitive) PrimitiveRegistry.INSTANCE
                             .getManager(AltRawPrimitive.class, record.typeUrl).getPrimitive(record.value);
-                    PrefixedPrimitive.prefixOf(record);
-                    record.prefixType.equals(legacy);
-                    return new AltPrimitiveWrapper();
+                    byte[] prefix = PrefixedPrimitive.prefixOf(record);
+                    byte[] suffix = record.prefixType.equals(legacy) ? new byte[]{0} : new byte[0];
+                    return new AltPrimitiveWrapper(altPrimitive, prefix, suffix);
                 }
             default:
                 {

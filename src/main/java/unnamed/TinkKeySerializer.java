@@ -85,7 +85,7 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
     @Override
     public Object b(ak4 key) {
         try {
-            // Only the default branch reads this, to choose the message suffix.
+            // Kind 20's fallback and the default branch read this, to choose the message suffix.
             sg0 legacyVariant = sg0.d;
             switch (this.kind) {
                 case 18: {
@@ -104,13 +104,16 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
                     // comes from qj0.f.a.
                     ECPrivateKey ecPrivateKey = (ECPrivateKey) (provider != null ? KeyFactory.getInstance("EC", provider)
                             : (KeyFactory) qj0.f.a.h("EC")).generatePrivate(privateKeySpec);
-                    privateKey.L().b();
+                    byte[] outputPrefix = privateKey.L().b();
+                    byte[] messageSuffix;
                     if (parameters.d.equals(s5.m)) {
-                        byte[] prefix = ig0.b;
+                        messageSuffix = ig0.b;
                     } else {
-                        byte[] prefix = ig0.a;
+                        messageSuffix = ig0.a;
                     }
-                    ig0 signer = new ig0();
+                    // The signer holds the parsed key, its hash, encoding, output prefix and
+                    // message suffix, as the verifier of kind 19 does.
+                    ig0 signer = new ig0(ecPrivateKey, hashType, encoding, outputPrefix, messageSuffix, provider);
                     if (!k93.f(2)) {
                         v93.e("Can not use ECDSA in FIPS-mode, as BoringCrypto is not available.");
                         throw null;
@@ -153,9 +156,11 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
                         return ig0.a(privateKey);
                     } catch (GeneralSecurityException e) {
                         byte[] seed = ((jr) privateKey.h.b).b();
-                        privateKey.L().b();
+                        byte[] outputPrefix = privateKey.L().b();
                         sg0 variant = privateKey.g.g.a;
-                        ig0 signer = new ig0();
+                        // Built from the seed, with one zero byte as message suffix for the
+                        // legacy variant and none for every other variant.
+                        ig0 signer = new ig0(seed, outputPrefix, variant == legacyVariant ? new byte[]{0} : new byte[0]);
                         if (!k93.e(1)) {
                             v93.e("Can not use Ed25519 in FIPS-mode.");
                             throw null;

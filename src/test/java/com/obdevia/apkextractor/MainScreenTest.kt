@@ -171,6 +171,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun aRecreatedViewLeavesNoBackCallbackOfTheOldOne() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("RequestReview", true).commit()
+        val activity = startMain().get()
+        touchRow(activity, 0, longPress = true)
+        activity.requireViewById<Chip>(R.id.chipAppAnalyze).performClick()
+        TestApps.waitUntil { activity.findViewById<View>(R.id.txtApiLevels) != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApps.waitUntil { activity.findViewById<View>(R.id.recyclerInstalledApps) != null }
+        waitForList(activity)
+        assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
+    }
+
+    @Test
     fun bannerShowsAfterConsent() {
         val activity = startMain().get()
         val card = activity.requireViewById<MaterialCardView>(R.id.cardAdContainer)

@@ -200,6 +200,16 @@ class SheetTest {
     }
 
     @Test
+    fun anInstallerThatIsNotInstalledLeavesTheChipsWorking() {
+        TestApps.install("Notes", "org.example.notes", installer = "org.example.gone")
+        val sheet = openSheet(startMain().get(), "org.example.notes")
+        assertEquals("", text(sheet, R.id.txtInstallerDis))
+        assertEquals(View.GONE, chip(sheet, R.id.chipLaunch).visibility)
+        assertTrue(chip(sheet, R.id.chipExtract).hasOnClickListeners())
+        assertTrue(chip(sheet, R.id.chipAppSystemSettings).hasOnClickListeners())
+    }
+
+    @Test
     fun aDebuggableAppWithoutInstallerShowsDebug() {
         val info = TestApps.install("Dev build", "org.example.dev")
         info.applicationInfo!!.flags = ApplicationInfo.FLAG_DEBUGGABLE

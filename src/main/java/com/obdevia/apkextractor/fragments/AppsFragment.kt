@@ -245,9 +245,10 @@ class AppsFragment : Fragment() {
         val isMainReviewed: Boolean = sPreferences?.getBoolean("RequestReview", false) == true
         val backCallback = ReviewOnBackPressedCallback(this, isMainReviewed, editor)
         // Back handling is intercepted only while no review has been requested; afterwards back
-        // presses go to the default handling.
+        // presses go to the default handling. Bound to viewLifecycleOwner so the callback is
+        // removed with the view it belongs to.
         backCallback.isEnabled = !isMainReviewed
-        activity?.onBackPressedDispatcher?.addCallback(this, backCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backCallback)
 
         appsController?.addObserver(
             AppsSelectionObserver(
