@@ -1,7 +1,7 @@
 package unnamed
 
 import ads_mobile_sdk.MobileAds
-import ads_mobile_sdk.bu1
+import ads_mobile_sdk.AdView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ object AdsHelper {
 
     fun showBanner(fragment: AppsFragment, context: Context, inflater: LayoutInflater) {
         val container = fragment.adContainer ?: return
-        val banner = bu1(inflater.context)
+        val banner = AdView(inflater.context)
         fragment.adView = banner
         container.removeAllViews()
         container.addView(banner)

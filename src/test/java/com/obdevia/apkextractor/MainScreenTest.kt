@@ -1,7 +1,7 @@
 package com.obdevia.apkextractor
 
 import ads_mobile_sdk.ConsentInformation
-import ads_mobile_sdk.bu1
+import ads_mobile_sdk.AdView
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -189,7 +189,7 @@ class MainScreenTest {
         val activity = startMain().get()
         val card = activity.requireViewById<MaterialCardView>(R.id.cardAdContainer)
         TestApps.waitUntil { card.childCount > 0 }
-        assertTrue(card.getChildAt(0) is bu1)
+        assertTrue(card.getChildAt(0) is AdView)
         assertEquals(View.VISIBLE, card.visibility)
         assertTrue(ConsentInformation.getInstance(activity).canRequestAds())
     }

@@ -1,6 +1,6 @@
 package com.obdevia.apkextractor.fragments
 
-import ads_mobile_sdk.bu1
+import ads_mobile_sdk.AdView
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -67,7 +67,7 @@ class AppsFragment : Fragment() {
 
     //Ads
     var adContainer: MaterialCardView? = null
-    var adView: bu1? = null
+    var adView: AdView? = null
     var adJob: Job? = null
 
     suspend fun initAdsSuspend(inflater: LayoutInflater) {

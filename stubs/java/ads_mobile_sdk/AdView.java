@@ -8,8 +8,8 @@ import android.widget.TextView;
  * Stand-in for the ads SDK's banner view: a plain placeholder strip that says "Ad"; it loads and
  * shows no ad.
  */
-public final class bu1 extends TextView {
-    public bu1(Context context) {
+public final class AdView extends TextView {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
