@@ -3,9 +3,9 @@ package unnamed;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 
-public interface iu extends DisposableHandle {
+public interface ChildHandle extends DisposableHandle {
 
-    boolean c(Throwable cause);
+    boolean childCancelled(Throwable cause);
 
     Job getParent();
 }
