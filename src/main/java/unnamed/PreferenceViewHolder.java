@@ -14,30 +14,30 @@ import com.obdevia.apkextractor.R;
  * A view holder for preference items that caches lookups of its child views.
  */
 public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
-    public final SparseArray w = new SparseArray<>(4);
-    public final Drawable u;
-    public boolean x;
-    public boolean y;
+    public final SparseArray cachedViews = new SparseArray<>(4);
+    public final Drawable background;
+    public boolean dividerAllowedAbove;
+    public boolean dividerAllowedBelow;
 
     public PreferenceViewHolder(View itemView) {
         super(itemView);
-        TextView title = (TextView) itemView.findViewById(android.R.id.title);
-        // Results are stored even when null; r() treats a null entry as a cache miss.
-        w.put(android.R.id.title, title);
-        w.put(android.R.id.summary, itemView.findViewById(android.R.id.summary));
-        w.put(android.R.id.icon, itemView.findViewById(android.R.id.icon));
+        TextView title = itemView.findViewById(android.R.id.title);
+        // Results are stored even when null; findViewById treats a null entry as a cache miss.
+        cachedViews.put(android.R.id.title, title);
+        cachedViews.put(android.R.id.summary, itemView.findViewById(android.R.id.summary));
+        cachedViews.put(android.R.id.icon, itemView.findViewById(android.R.id.icon));
         // Both icon_frame ids are cached, so lookups by either id skip findViewById.
-        w.put(R.id.icon_frame, itemView.findViewById(R.id.icon_frame));
-        w.put(android.R.id.icon_frame, itemView.findViewById(android.R.id.icon_frame));
-        u = itemView.getBackground();
+        cachedViews.put(R.id.icon_frame, itemView.findViewById(R.id.icon_frame));
+        cachedViews.put(android.R.id.icon_frame, itemView.findViewById(android.R.id.icon_frame));
+        background = itemView.getBackground();
 
-        // A layout without a title leaves v null.
+        // A layout without a title leaves titleTextColors null.
         if (title != null) {
-            v = title.getTextColors();
+            titleTextColors = title.getTextColors();
         }
     }
 
-    public ColorStateList v;
+    public ColorStateList titleTextColors;
 
     /**
      * Same as findViewById on the item view but with caching.
@@ -45,8 +45,7 @@ public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
      * @param id The id of the child view
      * @return The view with the given id. Can be null if not found.
      */
-    public final View r(int id) {
-        SparseArray cachedViews = this.w;
+    public final View findViewById(int id) {
         View view = (View) cachedViews.get(id);
         if (view != null) {
             return view;

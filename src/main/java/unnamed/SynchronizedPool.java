@@ -10,7 +10,7 @@ public final class SynchronizedPool extends Pools.SimplePool {
     /**
      * Both acquire() and release() hold this lock, so threads reach the pool one at a time.
      */
-    public final Object c = new Object();
+    public final Object lock = new Object();
 
     public SynchronizedPool(int maxPoolSize) {
         super(maxPoolSize);
@@ -18,14 +18,14 @@ public final class SynchronizedPool extends Pools.SimplePool {
 
     @Override
     public final Object acquire() {
-        synchronized (c) {
+        synchronized (lock) {
             return super.acquire();
         }
     }
 
     @Override
     public final boolean release(Object instance) {
-        synchronized (this.c) {
+        synchronized (lock) {
             return super.release(instance);
         }
     }
