@@ -100,7 +100,7 @@ public final class DonatePurchaseObserver implements PurchaseListener {
         Snackbar snackbarT = Snackbar.make(
             activity.findViewById(R.id.cordDonate),
             activity.getString(R.string.purchase_successfull),
-            -2);
+            Snackbar.LENGTH_INDEFINITE);
         String restart = activity.getString(R.string.restart);
         ActivityAction restartAction = new ActivityAction(activity, (byte) 5);
 

@@ -8,7 +8,7 @@ public final class PackageSignatureProvider extends SignatureReader {
     @Override
     public final Signature[] getSignatures(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException {
-        return packageManager.getPackageInfo(packageName, 64).signatures;
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     public PackageSignatureProvider(byte kind) {

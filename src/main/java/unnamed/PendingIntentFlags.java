@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
@@ -8,7 +9,7 @@ public abstract class PendingIntentFlags {
     static {
         // FLAG_MUTABLE exists only from Android 12 (S); older versions get no flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            MUTABILITY_FLAG = 33554432; // Value is PendingIntent.FLAG_MUTABLE
+            MUTABILITY_FLAG = PendingIntent.FLAG_MUTABLE;
         } else {
             MUTABILITY_FLAG = 0;
         }

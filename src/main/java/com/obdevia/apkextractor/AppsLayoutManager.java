@@ -13,8 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppsLayoutManager extends LinearLayoutManager {
     public AppsLayoutManager(Context context) {
-        // 1 selects vertical orientation.
-        super(context, 1, false);
+        super(context, VERTICAL, false);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
