@@ -12,9 +12,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,14 +35,11 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.math.MathKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Bottom sheet describing one installed package. It reads "name" and "packageName" from the
@@ -57,23 +53,21 @@ public final class AppDetailsSheet extends SheetFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
         View view = layoutInflater.inflate(R.layout.apps_bottom, container, false);
-        BaseBundle args = this.arguments;
+        Bundle args = this.arguments;
         String labelAppName = "";
         // Fallback package looked up when no packageName argument is given. If it is not
         // installed, the fields show their zero defaults.
-        String packageNameTemp = "com.example.apkextractor";
+        String packageName = "com.example.apkextractor";
         if (args != null) {
-            String str = args.getString("name");
-            if (str != null) {
-                labelAppName = str;
+            String name = args.getString("name");
+            if (name != null) {
+                labelAppName = name;
             }
-            String str2 = args.getString("packageName");
-            if (str2 != null) {
-                packageNameTemp = str2;
+            String packageNameArgument = args.getString("packageName");
+            if (packageNameArgument != null) {
+                packageName = packageNameArgument;
             }
         }
-        final String labelAppName2 = labelAppName;
-        final String packageNameTemp2 = packageNameTemp;
         ImageView imgIcon = view.findViewById(R.id.imgIcon);
         TextView labelAppView = view.findViewById(R.id.txtName);
         TextView packageView = view.findViewById(R.id.txtPackageName);
@@ -84,7 +78,7 @@ public final class AppDetailsSheet extends SheetFragment {
         TextView dateUpdatedView = view.findViewById(R.id.txtLastUpdatedDis);
         TextView installerView = view.findViewById(R.id.txtInstallerDis);
         TextView buildType = view.findViewById(R.id.txtBuildType);
-        TextView API_LEVEL = view.findViewById(R.id.txtAPILevelTop);
+        TextView apiLevelView = view.findViewById(R.id.txtAPILevelTop);
         Chip chipPermissions = view.findViewById(R.id.chipPermissions);
         Chip chipActivities = view.findViewById(R.id.chipActivities);
         Chip chipServices = view.findViewById(R.id.chipServices);
@@ -97,7 +91,6 @@ public final class AppDetailsSheet extends SheetFragment {
         Chip chipGooglePlay = view.findViewById(R.id.chipGooglePlay);
         Chip chipLaunch = view.findViewById(R.id.chipLaunch);
         progressIndicator = view.findViewById(R.id.progressApp);
-        Map sharedMap = MapHolder.map;
 
         // track color: accent color at 20% of its alpha
         int a = MathKt.roundToInt(Color.alpha(MainActivity.accentColor) * 0.2f);
@@ -108,24 +101,20 @@ public final class AppDetailsSheet extends SheetFragment {
         // Repacks the accent colour with alpha scaled to 20%. For example, 0xFF2196F3 gives alpha
         // round(255 × 0.2) = 51, so the result is 0x332196F3.
         int accentBackground = (a << 24) | (r << 16) | (g << 8) | b;
-        LinearProgressIndicator linearProgressIndicator = progressIndicator;
         // progressApp may be absent from the layout, so both colour calls are guarded.
-        if (linearProgressIndicator != null) {
-            linearProgressIndicator.setIndicatorColor(MainActivity.accentColor);
-        }
-        if (linearProgressIndicator != null) {
-            linearProgressIndicator.setTrackColor(accentBackground);
+        if (progressIndicator != null) {
+            progressIndicator.setIndicatorColor(MainActivity.accentColor);
+            progressIndicator.setTrackColor(accentBackground);
         }
 
-
-        labelAppView.setText(labelAppName2);
-        packageView.setText(packageNameTemp2);
+        labelAppView.setText(labelAppName);
+        packageView.setText(packageName);
 
         // Everything below runs in one try block. The first exception is printed and the view is
         // returned as filled so far, so later chips keep their layout defaults.
         try {
-            Locale locale = AndroidVersionUtils.getLocale(getHostContext());
             Context context = getHostContext();
+            Locale locale = AndroidVersionUtils.getLocale(context);
 
             PackageManager packageManager = null;
             if (context != null) {
@@ -138,31 +127,30 @@ public final class AppDetailsSheet extends SheetFragment {
                 // Each GET_* flag fills one array used further down: permissions, activities,
                 // services, providers, receivers, and reqFeatures via GET_CONFIGURATIONS. Dropping
                 // a flag leaves that array null and hides its chip.
-                packageInfo = PackageUtils.getPackageInfo(packageManager, packageNameTemp2, PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_RECEIVERS | PackageManager.GET_CONFIGURATIONS);
+                packageInfo = PackageUtils.getPackageInfo(packageManager, packageName, PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS | PackageManager.GET_RECEIVERS | PackageManager.GET_CONFIGURATIONS);
 
             }
 
-            String versionStr;
             appInfo = packageInfo != null ? packageInfo.applicationInfo : null;
 
             // An unknown package yields 0 and shows as "API 0".
             int minSdkVer = appInfo != null ? appInfo.minSdkVersion : 0;
             String minSdkVerStr = "Android " + AndroidVersionUtils.releaseName(minSdkVer) + " " +
-                    "(" + AndroidVersionUtils.codeName(getHostContext(), minSdkVer) + ", API " + minSdkVer + ")";
+                    "(" + AndroidVersionUtils.codeName(context, minSdkVer) + ", API " + minSdkVer + ")";
             minSdkVerView.setText(minSdkVerStr);
 
             // getLongVersionCode exists only from API 28. Without package info, String.valueOf of
             // the null box renders the text "null", for example "1.2 (null)".
             String versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.valueOf(packageInfo != null ? packageInfo.getLongVersionCode() : null) : String.valueOf(packageInfo != null ? packageInfo.versionCode : null);
-            versionStr = packageInfo != null && packageInfo.versionName != null ? packageInfo.versionName : "";
+            String versionStr = packageInfo != null && packageInfo.versionName != null ? packageInfo.versionName : "";
             versionView.setText(versionStr + " (" + versionCode + ")");
 
             int targetSdkVer = appInfo != null ? appInfo.targetSdkVersion : 0;
             String targetSdkVerStr = "Android " + AndroidVersionUtils.releaseName(targetSdkVer) + " " +
-                    "(" + AndroidVersionUtils.codeName(getHostContext(), targetSdkVer) + ", API " + targetSdkVer + ")";
+                    "(" + AndroidVersionUtils.codeName(context, targetSdkVer) + ", API " + targetSdkVer + ")";
             targetSdkVerView.setText(targetSdkVerStr);
             String apiLevelString = "API " + targetSdkVer;
-            API_LEVEL.setText(apiLevelString);
+            apiLevelView.setText(apiLevelString);
 
             // Weekday and month abbreviations, day without leading zero, and a four-digit year,
             // all in the app's locale.
@@ -177,23 +165,20 @@ public final class AppDetailsSheet extends SheetFragment {
             dateUpdatedView.setText(dateFormatUpdated.format(dateUpdatedOn));
 
             if (packageManager != null) {
-                installedFrom = PackageUtils.getInstallerPackage(packageManager, packageNameTemp2, this.getHostContext());
+                installedFrom = PackageUtils.getInstallerPackage(packageManager, packageName, context);
             }
             CharSequence installedFromLabel;
             // An empty installer name is shown as the localized "unknown" string.
             if (installedFrom.equals("")) {
-                Context context2 = getHostContext();
-                installedFromLabel = context2 != null ? context2.getString(R.string.unknown) : null;
+                installedFromLabel = context != null ? context.getString(R.string.unknown) : null;
                 if (installedFromLabel == null) {
                     installedFromLabel = "";
                 }
             } else {
-                Context context3 = getHostContext();
                 // A value equal to the localized "debug" string is shown as it is, not looked up
                 // as a package.
-                if (installedFrom.equals(context3 != null ? context3.getString(R.string.debug) : null)) {
-                    Context context4 = getHostContext();
-                    installedFromLabel = context4 != null ? context4.getString(R.string.debug) : null;
+                if (installedFrom.equals(context != null ? context.getString(R.string.debug) : null)) {
+                    installedFromLabel = context.getString(R.string.debug);
                 } else {
                     if (packageManager != null) {
                         // An installer that is not installed or not visible has no info, and so
@@ -209,13 +194,12 @@ public final class AppDetailsSheet extends SheetFragment {
             // A null label leaves the installer field empty.
             installerView.setText(installedFromLabel);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // The icon is loaded as a launched task in this sheet's scope rather than inline.
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppIconLoader(imgIcon, packageManager, packageNameTemp2));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppIconLoader(imgIcon, packageManager, packageName));
 
             // These four packages get no system-settings chip; every other package gets the
             // settings listener.
-            switch (packageNameTemp2) {
+            switch (packageName) {
                 case "com.oppo.ota":
                 case "com.coloros.sau":
                 case "com.coloros.sauhelper":
@@ -223,7 +207,7 @@ public final class AppDetailsSheet extends SheetFragment {
                     chipAppSystemSettings.setVisibility(View.GONE);
                     break;
                 default:
-                    chipAppSystemSettings.setOnClickListener(new PackageChipListener(packageNameTemp2, packageManager, this, (byte) 1));
+                    chipAppSystemSettings.setOnClickListener(new PackageChipListener(packageName, packageManager, this, (byte) 1));
                     break;
             }
 
@@ -233,12 +217,12 @@ public final class AppDetailsSheet extends SheetFragment {
             ProviderInfo[] providers = packageInfo != null ? packageInfo.providers : null;
             ActivityInfo[] receivers = packageInfo != null ? packageInfo.receivers : null;
             FeatureInfo[] features = packageInfo != null ? packageInfo.reqFeatures : null;
-            // versionStr is reused here for the native library directory. A null directory becomes
-            // "", which lists as null and hides the native chip.
-            versionStr = appInfo != null ? appInfo.nativeLibraryDir : null;
-            if (versionStr == null) versionStr = "";
+            // A null native library directory becomes "", which lists as null and hides the native
+            // chip.
+            String nativeLibraryDir = appInfo != null ? appInfo.nativeLibraryDir : null;
+            if (nativeLibraryDir == null) nativeLibraryDir = "";
 
-            File[] dir = new File(versionStr).listFiles();
+            File[] nativeLibraries = new File(nativeLibraryDir).listFiles();
 
             // Every component chip follows one rule: hide it on a null or empty array, otherwise
             // show "<label> (count)". The byte passed to the listener selects which list opens: 0
@@ -246,96 +230,85 @@ public final class AppDetailsSheet extends SheetFragment {
             if (permissions == null || permissions.length == 0) {
                 chipPermissions.setVisibility(View.GONE);
             } else {
-                Context context5 = getHostContext();
                 // With no host context the label reads "null (N)", for example "null (12)".
-                String permissionsDisplayText = (context5 != null ? context5.getString(R.string.permissions) : null) + " (" + permissions.length + ")";
+                String permissionsDisplayText = (context != null ? context.getString(R.string.permissions) : null) + " (" + permissions.length + ")";
                 chipPermissions.setText(permissionsDisplayText);
-                chipPermissions.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 0));
+                chipPermissions.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 0));
             }
 
             if (activities == null || activities.length == 0) {
                 chipActivities.setVisibility(View.GONE);
             } else {
-                Context context6 = getHostContext();
-                String appActivitiesDisplayText = (context6 != null ? context6.getString(R.string.activities) : null) + " (" + activities.length + ")";
+                String appActivitiesDisplayText = (context != null ? context.getString(R.string.activities) : null) + " (" + activities.length + ")";
                 chipActivities.setText(appActivitiesDisplayText);
-                chipActivities.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 1));
+                chipActivities.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 1));
             }
 
             if (services == null || services.length == 0) {
                 chipServices.setVisibility(View.GONE);
             } else {
-                Context context7 = getHostContext();
-                String servicesDisplayText = (context7 != null ? context7.getString(R.string.services) : null) + " (" + services.length + ")";
+                String servicesDisplayText = (context != null ? context.getString(R.string.services) : null) + " (" + services.length + ")";
                 chipServices.setText(servicesDisplayText);
-                chipServices.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 2));
+                chipServices.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 2));
             }
 
             if (providers == null || providers.length == 0) {
                 chipProviders.setVisibility(View.GONE);
             } else {
-                Context context8 = getHostContext();
-                String providersDisplayText = (context8 != null ? context8.getString(R.string.providers) : null) + " (" + providers.length + ")";
+                String providersDisplayText = (context != null ? context.getString(R.string.providers) : null) + " (" + providers.length + ")";
                 chipProviders.setText(providersDisplayText);
-                chipProviders.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 3));
+                chipProviders.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 3));
             }
 
             if (receivers == null || receivers.length == 0) {
                 chipReceivers.setVisibility(View.GONE);
             } else {
-                Context context9 = getHostContext();
-                String receiversDisplayText = (context9 != null ? context9.getString(R.string.receivers) : null) + " (" + receivers.length + ")";
+                String receiversDisplayText = (context != null ? context.getString(R.string.receivers) : null) + " (" + receivers.length + ")";
                 chipReceivers.setText(receiversDisplayText);
-                chipReceivers.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 4));
+                chipReceivers.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 4));
             }
 
             if (features == null || features.length == 0) {
                 chipFeatures.setVisibility(View.GONE);
             } else {
-                Context context10 = getHostContext();
-                String featuresDisplayText = (context10 != null ? context10.getString(R.string.features) : null) + " (" + features.length + ")";
+                String featuresDisplayText = (context != null ? context.getString(R.string.features) : null) + " (" + features.length + ")";
                 chipFeatures.setText(featuresDisplayText);
-                chipFeatures.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 5));
+                chipFeatures.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 5));
             }
 
             // The count covers every entry in the library directory, including subdirectories.
-            if (dir == null) {
-                chipNativeLibraries.setVisibility(Chip.GONE);
-            } else if (dir.length == 0) {
-                chipNativeLibraries.setVisibility(Chip.GONE);
+            if (nativeLibraries == null) {
+                chipNativeLibraries.setVisibility(View.GONE);
+            } else if (nativeLibraries.length == 0) {
+                chipNativeLibraries.setVisibility(View.GONE);
             } else {
-                Context context11 = getHostContext();
-                chipNativeLibraries.setText((context11 != null ? context11.getString(R.string.native_lib) : null) + " (" + dir.length + ")");
-                chipNativeLibraries.setOnClickListener(new ComponentChipListener(packageNameTemp2, this, (byte) 6));
-                String buildTypeText = AndroidVersionUtils.detectBuildType(dir);
+                chipNativeLibraries.setText((context != null ? context.getString(R.string.native_lib) : null) + " (" + nativeLibraries.length + ")");
+                chipNativeLibraries.setOnClickListener(new ComponentChipListener(packageName, this, (byte) 6));
+                String buildTypeText = AndroidVersionUtils.detectBuildType(nativeLibraries);
                 // "none" leaves the build-type tag at its layout visibility.
                 if (!buildTypeText.equals("none")) {
                     buildType.setText(buildTypeText);
-                    Drawable drawable1 = buildType.getBackground();
-                    GradientDrawable gradientDrawable;
                     // The background must be a GradientDrawable; any other type throws
                     // ClassCastException into the catch.
-                    gradientDrawable = (GradientDrawable) drawable1;
+                    GradientDrawable gradientDrawable = (GradientDrawable) buildType.getBackground();
                     gradientDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(MainActivity.accentColor, BlendModeCompat.SRC_IN));
-                    buildType.setVisibility(TextView.VISIBLE);
+                    buildType.setVisibility(View.VISIBLE);
                 }
             }
             chipExtract.setOnClickListener(new SheetActionListener(this, (byte) 2));
-            chipGooglePlay.setOnClickListener(new PackageChipListener(packageNameTemp2, packageManager, this, (byte) 0));
+            chipGooglePlay.setOnClickListener(new PackageChipListener(packageName, packageManager, this, (byte) 0));
 
             // No launcher intent means the app cannot be started from here, so the chip is hidden.
-            Intent launchIntent = packageManager != null ? packageManager.getLaunchIntentForPackage(packageNameTemp2) : null;
+            Intent launchIntent = packageManager != null ? packageManager.getLaunchIntentForPackage(packageName) : null;
             if (launchIntent != null) {
                 chipLaunch.setOnClickListener(new LaunchIntentListener(this, launchIntent, (byte) 0));
             } else {
-                chipLaunch.setVisibility(Chip.GONE);
+                chipLaunch.setVisibility(View.GONE);
             }
             // Both tags are tinted again unconditionally, including the build-type tag when it
             // stays hidden. The same GradientDrawable cast rule applies.
-            Drawable drawable11 = buildType.getBackground();
-            Drawable drawable2 = API_LEVEL.getBackground();
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable11;
-            GradientDrawable gradientDrawable2 = (GradientDrawable) drawable2;
+            GradientDrawable gradientDrawable = (GradientDrawable) buildType.getBackground();
+            GradientDrawable gradientDrawable2 = (GradientDrawable) apiLevelView.getBackground();
             ColorFilter colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(MainActivity.accentColor, BlendModeCompat.SRC_IN);
             gradientDrawable.setColorFilter(colorFilter);
             gradientDrawable2.setColorFilter(colorFilter);
