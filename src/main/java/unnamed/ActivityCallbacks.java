@@ -8,8 +8,6 @@ import com.google.android.material.color.DynamicColors;
 public final class ActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        activity.getClass();
-        int level = ThemeState.level;
         DynamicColors.applyToActivityIfAvailable(activity);
     }
 }
