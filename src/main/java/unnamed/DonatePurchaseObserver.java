@@ -52,7 +52,6 @@ public final class DonatePurchaseObserver implements PurchaseListener {
 
     @Override
     public final void handlePurchase(PurchaseRecord purchase) {
-        DonateActivity activity = this.activity;
         switch (purchase.productId) {
             case "donate_coffee":
                 activity.markPurchased(this.coffeeButton);
@@ -74,7 +73,6 @@ public final class DonatePurchaseObserver implements PurchaseListener {
 
     @Override
     public final void handlePurchaseSuccess(PurchaseRecord purchase) {
-        DonateActivity activity = this.activity;
         switch (purchase.productId) {
             case "donate_coffee":
                 MainActivity.hasPurchased = true;
@@ -97,55 +95,50 @@ public final class DonatePurchaseObserver implements PurchaseListener {
                 activity.markPurchased(this.sponsorButton);
                 break;
         }
-        Snackbar snackbarT = Snackbar.make(
+        Snackbar snackbar = Snackbar.make(
             activity.findViewById(R.id.cordDonate),
             activity.getString(R.string.purchase_successfull),
             Snackbar.LENGTH_INDEFINITE);
         String restart = activity.getString(R.string.restart);
         ActivityAction restartAction = new ActivityAction(activity, (byte) 5);
 
-        final ViewGroup snackbarLayout = (ViewGroup) snackbarT.getView();
+        final ViewGroup snackbarLayout = (ViewGroup) snackbar.getView();
         Button button = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView();
         if (!TextUtils.isEmpty(restart)) {
-            snackbarT.setAction(restart, restartAction);
+            snackbar.setAction(restart, restartAction);
             button.setVisibility(View.VISIBLE);
             button.setText(restart);
-            button.setOnClickListener(new SnackbarActionListener(snackbarT, restartAction, (byte) 2));
+            button.setOnClickListener(new SnackbarActionListener(snackbar, restartAction, (byte) 2));
         } else {
             button.setVisibility(View.GONE);
             button.setOnClickListener(null);
-            snackbarT.setAction(null, null);
+            snackbar.setAction(null, null);
         }
-        snackbarT.show();
+        snackbar.show();
     }
 
     @Override
     public final void updatePrices(Map map) {
         if (!map.entrySet().isEmpty()) {
             List list = (List) map.get("donate_coffee");
-            ProductPrice observer = list != null ? (ProductPrice) CollectionsKt.firstOrNull(list) : null;
-            String desc = "";
-            this.coffeeText.setText(observer != null && observer.text != null ? observer.text : "");
+            ProductPrice price = list != null ? (ProductPrice) CollectionsKt.firstOrNull(list) : null;
+            this.coffeeText.setText(price != null && price.text != null ? price.text : "");
 
             List list2 = (List) map.get("donate_sandwich");
-            ProductPrice observer2 = list2 != null ? (ProductPrice) CollectionsKt.firstOrNull(list2) : null;
-            this.sandwichText.setText(observer2 != null && observer2.text != null ? observer2.text : "");
+            ProductPrice price2 = list2 != null ? (ProductPrice) CollectionsKt.firstOrNull(list2) : null;
+            this.sandwichText.setText(price2 != null && price2.text != null ? price2.text : "");
 
             List list3 = (List) map.get("donate_lunch");
-            ProductPrice observer3 = list3 != null ? (ProductPrice) CollectionsKt.firstOrNull(list3) : null;
-            this.lunchText.setText(observer3 != null && observer3.text != null ? observer3.text : "");
+            ProductPrice price3 = list3 != null ? (ProductPrice) CollectionsKt.firstOrNull(list3) : null;
+            this.lunchText.setText(price3 != null && price3.text != null ? price3.text : "");
 
             List list4 = (List) map.get("donate_huge");
-            ProductPrice observer4 = list4 != null ? (ProductPrice) CollectionsKt.firstOrNull(list4) : null;
-            this.hugeText.setText(observer4 != null && observer4.text != null ? observer4.text : "");
-            
+            ProductPrice price4 = list4 != null ? (ProductPrice) CollectionsKt.firstOrNull(list4) : null;
+            this.hugeText.setText(price4 != null && price4.text != null ? price4.text : "");
+
             List list5 = (List) map.get("donate_sponsor2");
-            ProductPrice observer5 = list5 != null ? (ProductPrice) CollectionsKt.firstOrNull(list5) : null;
-            
-            if (observer5 != null && (desc = observer5.text) == null) {
-                desc = "";
-            }
-            this.sponsorText.setText(desc);
+            ProductPrice price5 = list5 != null ? (ProductPrice) CollectionsKt.firstOrNull(list5) : null;
+            this.sponsorText.setText(price5 != null && price5.text != null ? price5.text : "");
         }
     }
 }
