@@ -176,7 +176,7 @@ class AppsFragment : Fragment() {
             val chipUserApps = view.findViewById<Chip>(R.id.chipUserApps)
             val chipSystemApps = view.findViewById<Chip>(R.id.chipSystemApps)
 
-            // ColorStateList takes the first matching state, so checked chips get colorA and all
+            // ColorStateList takes the first matching state, so checked chips get checkedColor and all
             // others the second color.
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_checked), intArrayOf(
@@ -184,7 +184,7 @@ class AppsFragment : Fragment() {
                 )
             )
             // An alpha of 70 out of 255 gives the theme color about 27% opacity.
-            val colorA = ColorUtils.setAlphaComponent(MainActivity.themeColor, 70)
+            val checkedColor = ColorUtils.setAlphaComponent(MainActivity.themeColor, 70)
 
             context?.let {
                 val colors = if (MainActivity.isDarkTheme) {
@@ -193,7 +193,7 @@ class AppsFragment : Fragment() {
                     chipSystemApps.setTextColor(it.getColor(R.color.chip_light))
                     chipAppAnalyze.setTextColor(it.getColor(R.color.chip_light))
                     intArrayOf(
-                        colorA, it.getColor(
+                        checkedColor, it.getColor(
                             R.color.chip_dark
                         )
                     )
@@ -203,16 +203,16 @@ class AppsFragment : Fragment() {
                     chipSystemApps.setTextColor(it.getColor(R.color.chip_dark))
                     chipAppAnalyze.setTextColor(it.getColor(R.color.chip_dark))
                     intArrayOf(
-                        colorA, it.getColor(
+                        checkedColor, it.getColor(
                             R.color.chip_light
                         )
                     )
                 }
-                val myList = ColorStateList(states, colors)
-                chipAllApps.chipBackgroundColor = myList
-                chipUserApps.chipBackgroundColor = myList
-                chipSystemApps.chipBackgroundColor = myList
-                chipAppAnalyze.chipBackgroundColor = myList
+                val chipColors = ColorStateList(states, colors)
+                chipAllApps.chipBackgroundColor = chipColors
+                chipUserApps.chipBackgroundColor = chipColors
+                chipSystemApps.chipBackgroundColor = chipColors
+                chipAppAnalyze.chipBackgroundColor = chipColors
             }
 
         }
