@@ -2,15 +2,15 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class iv2 implements Comparable, Serializable {
+public final class Uuid implements Comparable, Serializable {
 
-    public static final iv2 NIL = new iv2(0L, 0L);
+    public static final Uuid NIL = new Uuid(0L, 0L);
 
     public final long mostSignificantBits;
     public final long leastSignificantBits;
 
     /** Creates a value from its two 64-bit halves. */
-    public iv2(long mostSignificantBits, long leastSignificantBits) {
+    public Uuid(long mostSignificantBits, long leastSignificantBits) {
         this.mostSignificantBits = mostSignificantBits;
         this.leastSignificantBits = leastSignificantBits;
     }
@@ -21,7 +21,7 @@ public final class iv2 implements Comparable, Serializable {
      */
     @Override
     public final int compareTo(Object o) {
-        iv2 other = (iv2) o;
+        Uuid other = (Uuid) o;
         // XOR with Long.MIN_VALUE flips the sign bit so a signed compare orders as unsigned: -1
         // becomes Long.MAX_VALUE and 1 becomes Long.MIN_VALUE + 1, so -1 sorts above 1.
         if (mostSignificantBits != other.mostSignificantBits) {
@@ -35,8 +35,8 @@ public final class iv2 implements Comparable, Serializable {
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof iv2)) return false;
-        iv2 that = (iv2) other;
+        if (!(other instanceof Uuid)) return false;
+        Uuid that = (Uuid) other;
         return mostSignificantBits == that.mostSignificantBits
                 && leastSignificantBits == that.leastSignificantBits;
     }

@@ -5,18 +5,18 @@ import java.io.IOException;
 /**
  * Reads unknown fields of a message into its unknown-field set.
  */
-public final class it2 {
+public final class UnknownFieldSetLiteSchema {
     /**
      * Reads one field for the tag in reader.b into fields; returns false only on an end-group tag,
      * which is what ends the group loop below.
      */
-    public static boolean b(Object fields, zu reader) throws IOException {
-        int mark = reader.b;
+    public static boolean mergeOneFieldFrom(Object fields, zu reader) throws IOException {
+        int tag = reader.b;
         bw input = (bw) reader.e;
         // The tag holds the field number above the low three wire-type bits: tag 26 gives field 3,
         // type 2.
-        int field = mark >>> 3;
-        int type = mark & 7;
+        int field = tag >>> 3;
+        int type = tag & 7;
         switch (type) {
             case 0:
                 reader.x0(0);
@@ -39,7 +39,7 @@ public final class it2 {
                     int fieldTag = field << 3;
                     int endFlag = fieldTag | 4;
                     while (reader.h() != Integer.MAX_VALUE) {
-                        if (!b(value, reader)) {
+                        if (!mergeOneFieldFrom(value, reader)) {
                             break;
                         }
                     }
@@ -64,7 +64,7 @@ public final class it2 {
         }
     }
     
-    public static ft2 a(Object obj) {
+    public static ft2 getBuilderFromMessage(Object obj) {
         eu0 message = (eu0) obj;
         ft2 fs = message.c;
         // A message still holding the shared ft2.e instance gets its own set before anything is
