@@ -6,10 +6,12 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -30,7 +32,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.webkit.WebViewStartUpResult;
@@ -90,7 +91,7 @@ public final class TaggedHolder
         ArrayList invisibleActions = config.invisibleActions;
         Notification.Builder builder;
         // The channel id is passed only on API 26 and later, where the builder requires it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = NotificationApi26.createBuilder(context, config.channelId);
             this.primary = builder;
         } else {
@@ -98,17 +99,16 @@ public final class TaggedHolder
             this.primary = builder;
         }
         Notification notification = config.notification;
-        // The masks match Notification.FLAG_ONGOING_EVENT (2), FLAG_ONLY_ALERT_ONCE (8),
-        // FLAG_AUTO_CANCEL (0x10) and FLAG_HIGH_PRIORITY (0x80). The full-screen intent is null,
-        // so only the flag is carried.
+        // The full-screen intent is null, so only the flag is carried.
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView)
                 .setTicker(notification.tickerText, null).setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(config.contentTitle).setContentText(config.contentText)
                 .setContentInfo(null).setContentIntent(config.contentIntent).setDeleteIntent(notification.deleteIntent)
-                .setFullScreenIntent(null, (notification.flags & 0x80) != 0).setNumber(0).setProgress(0, 0, false);
+                .setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(config.priority);
         ArrayList actions = config.actions;
@@ -149,7 +149,7 @@ public final class TaggedHolder
                                 String resPackage;
                                 if (type == -1) {
                                     Object wrapped = icon.b;
-                                    if (Build.VERSION.SDK_INT >= 28) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                         resPackage = NotificationApi28.getResPackage(wrapped);
                                     } else {
                                         try {
@@ -186,39 +186,38 @@ public final class TaggedHolder
                             {
                                 int sdk = Build.VERSION.SDK_INT;
                                 Object wrapped = icon.b;
-                                if (sdk >= 26) {
+                                if (sdk >= Build.VERSION_CODES.O) {
                                     platformIcon = NotificationApi26.createAdaptiveIcon((Bitmap) wrapped);
                                     break;
                                 }
-                                Bitmap bitmapD = (Bitmap) wrapped;
+                                Bitmap bitmap = (Bitmap) wrapped;
                                 // 0.6666667 is two thirds of the shorter side. A 90x120 bitmap
                                 // gives size 60, center 30 and a circle radius of 30 * 0.9166667 =
                                 // 27.5.
-                                int size = (int) (Math.min(bitmapD.getWidth(), bitmapD.getHeight()) * 0.6666667F);
-                                Bitmap bitmapCreateBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                                Canvas canvas = new Canvas(bitmapCreateBitmap);
-                                Paint paint = new Paint(3);
+                                int size = (int) (Math.min(bitmap.getWidth(), bitmap.getHeight()) * 0.6666667F);
+                                Bitmap circleBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                                Canvas canvas = new Canvas(circleBitmap);
+                                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                                 float center = size * 0.5F;
-                                // -16777216 is opaque black, so the shader's pixels are drawn at
-                                // full alpha.
-                                paint.setColor(-16777216);
+                                // Opaque black, so the shader's pixels are drawn at full alpha.
+                                paint.setColor(Color.BLACK);
                                 Shader.TileMode mode = Shader.TileMode.CLAMP;
-                                Shader bitmapShader = new BitmapShader(bitmapD, mode, mode);
+                                Shader bitmapShader = new BitmapShader(bitmap, mode, mode);
                                 Matrix matrix = new Matrix();
                                 // This centres the square crop over the source. For 90x120 with
                                 // size 60, the shader shifts by -15 and -30.
-                                matrix.setTranslate(-(bitmapD.getWidth() - size) / 2.0F, -(bitmapD.getHeight() - size) / 2.0F);
+                                matrix.setTranslate(-(bitmap.getWidth() - size) / 2.0F, -(bitmap.getHeight() - size) / 2.0F);
                                 bitmapShader.setLocalMatrix(matrix);
                                 paint.setShader(bitmapShader);
                                 canvas.drawCircle(center, center, center * 0.9166667F, paint);
                                 // Detaches the canvas from the bitmap before the bitmap is wrapped
                                 // in an Icon.
                                 canvas.setBitmap(null);
-                                platformIcon = Icon.createWithBitmap(bitmapCreateBitmap);
+                                platformIcon = Icon.createWithBitmap(circleBitmap);
                                 break;
                             }
                         case 6:
-                            if (Build.VERSION.SDK_INT < 30) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 ArgumentErrors.illegalArgument(icon.c(), "Context is required to resolve the file uri of the icon: ");
                                 throw null;
                             }
@@ -257,13 +256,13 @@ public final class TaggedHolder
             actionBuilder.setAllowGeneratedReplies(allowReplies);
             bundle.putInt("android.support.action.semanticAction", 0);
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 NotificationApi28.setSemanticAction(actionBuilder);
             }
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 NotificationApi29.setContextual(actionBuilder);
             }
-            if (sdk >= 31) {
+            if (sdk >= Build.VERSION_CODES.S) {
                 NotificationApi31.setAuthenticationRequired(actionBuilder);
             }
             if (sdk >= 37) {
@@ -272,24 +271,24 @@ public final class TaggedHolder
             }
             bundle.putBoolean("android.support.action.showsUserInterface", action.showsUserInterface);
             actionBuilder.addExtras(bundle);
-            ((Notification.Builder) this.primary).addAction(actionBuilder.build());
+            builder.addAction(actionBuilder.build());
         }
         // Config extras are merged into tertiary before the car extensions copy is added to it.
         Bundle configExtras = config.extras;
         if (configExtras != null) {
             ((Bundle) this.tertiary).putAll(configExtras);
         }
-        ((Notification.Builder) this.primary).setShowWhen(config.showWhen);
-        ((Notification.Builder) this.primary).setLocalOnly(config.localOnly);
-        ((Notification.Builder) this.primary).setGroup(null);
-        ((Notification.Builder) this.primary).setSortKey(null);
-        ((Notification.Builder) this.primary).setGroupSummary(false);
-        ((Notification.Builder) this.primary).setCategory(null);
-        ((Notification.Builder) this.primary).setColor(0);
-        ((Notification.Builder) this.primary).setVisibility(0);
-        ((Notification.Builder) this.primary).setPublicVersion(null);
-        ((Notification.Builder) this.primary).setSound(notification.sound, notification.audioAttributes);
-        if (Build.VERSION.SDK_INT < 28) {
+        builder.setShowWhen(config.showWhen);
+        builder.setLocalOnly(config.localOnly);
+        builder.setGroup(null);
+        builder.setSortKey(null);
+        builder.setGroupSummary(false);
+        builder.setCategory(null);
+        builder.setColor(Notification.COLOR_DEFAULT);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
+        builder.setPublicVersion(null);
+        builder.setSound(notification.sound, notification.audioAttributes);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             ArrayList merged;
             if (personList == null) {
                 merged = null;
@@ -321,7 +320,7 @@ public final class TaggedHolder
                 Object item = people.get(personIndex);
                 personIndex++;
                 String person = (String) item;
-                ((Notification.Builder) this.primary).addPerson(person);
+                builder.addPerson(person);
             }
         }
         // invisibleActions must be non-null. Each action is stored under its list index as a
@@ -381,33 +380,33 @@ public final class TaggedHolder
             targetExtras.putBundle("android.car.EXTENSIONS", carExtensions);
             ((Bundle) this.tertiary).putBundle("android.car.EXTENSIONS", carExtensionsCopy);
         }
-        ((Notification.Builder) this.primary).setExtras(config.extras);
-        ((Notification.Builder) this.primary).setRemoteInputHistory((CharSequence[]) null);
+        builder.setExtras(config.extras);
+        builder.setRemoteInputHistory((CharSequence[]) null);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 26) {
-            NotificationApi26.setBadgeIconType((Notification.Builder) this.primary);
-            NotificationApi26.setSettingsText((Notification.Builder) this.primary);
-            NotificationApi26.setShortcutId((Notification.Builder) this.primary);
-            NotificationApi26.setTimeoutAfter((Notification.Builder) this.primary);
-            NotificationApi26.setGroupAlertBehavior((Notification.Builder) this.primary);
+        if (sdk >= Build.VERSION_CODES.O) {
+            NotificationApi26.setBadgeIconType(builder);
+            NotificationApi26.setSettingsText(builder);
+            NotificationApi26.setShortcutId(builder);
+            NotificationApi26.setTimeoutAfter(builder);
+            NotificationApi26.setGroupAlertBehavior(builder);
             // On API 26 and later the channel governs sound, lights and vibration, so the legacy
             // settings are cleared whenever a channel id is set.
             if (!TextUtils.isEmpty(config.channelId)) {
-                ((Notification.Builder) this.primary).setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             Iterator iterator = personList.iterator();
             if (iterator.hasNext()) {
                 throw CastErrors.fromNext(iterator);
             }
         }
-        if (sdk >= 29) {
-            NotificationApi29.setAllowSystemGeneratedContextualActions((Notification.Builder) this.primary, config.allowSystemGeneratedActions);
-            NotificationApi29.setBubbleMetadata((Notification.Builder) this.primary);
+        if (sdk >= Build.VERSION_CODES.Q) {
+            NotificationApi29.setAllowSystemGeneratedContextualActions(builder, config.allowSystemGeneratedActions);
+            NotificationApi29.setBubbleMetadata(builder);
         }
         if (sdk >= 36) {
-            NotificationApi36.applyDefaults((Notification.Builder) this.primary);
+            NotificationApi36.applyDefaults(builder);
         }
     }
 
@@ -542,15 +541,12 @@ public final class TaggedHolder
         // A fresh id and a new record are made after the request is built. The returned request
         // keeps the old id and record, and the next build from this holder gets a new id.
         UUID newId = UUID.randomUUID();
-        newId.getClass();
         this.primary = newId;
         String newIdText = newId.toString();
-        newIdText.getClass();
         WorkRecord source = (WorkRecord) this.secondary;
         String workerClassName = source.workerClassName;
         WorkState state = source.state;
         String inputMergerClassName = source.inputMergerClassName;
-        Object emptyPayload = WorkPayload.EMPTY;
         WorkPayload input = source.input;
         WorkPayload inputCopy = new WorkPayload(input);
         WorkPayload output = source.output;
@@ -558,7 +554,6 @@ public final class TaggedHolder
         long initialDelay = source.initialDelay;
         long intervalDuration = source.intervalDuration;
         long flexDuration = source.flexDuration;
-        Object noConstraints = WorkConstraints.NONE;
         WorkConstraints sourceConstraints = source.constraints;
         WorkConstraints constraintsCopy = new WorkConstraints(sourceConstraints);
         int runAttemptCount = source.runAttemptCount;
@@ -608,7 +603,7 @@ public final class TaggedHolder
     }
 
     public RsaPkcs1Key buildRsaPkcs1Key() throws GeneralSecurityException {
-        if ((RsaPkcs1Params) this.primary != null) {
+        if (this.primary != null) {
             BigInteger modulus = (BigInteger) this.secondary;
             if (modulus != null) {
                 int bitLength = modulus.bitLength();
@@ -622,15 +617,15 @@ public final class TaggedHolder
                 }
                 // An id must be given exactly when the parameters require one. The two checks
                 // reject both mismatches.
-                if (params.hasIdRequirement() && (Integer) tertiary == null) {
+                if (params.hasIdRequirement() && tertiary == null) {
                     KeyErrors.fail("Cannot create key without ID requirement with parameters with ID requirement");
                     return null;
                 }
-                if (!((RsaPkcs1Params) this.primary).hasIdRequirement() && (Integer) tertiary != null) {
+                if (!params.hasIdRequirement() && tertiary != null) {
                     KeyErrors.fail("Cannot create key with ID requirement with parameters without ID requirement");
                     return null;
                 }
-                RsaPkcs1Variant variant = ((RsaPkcs1Params) this.primary).variant;
+                RsaPkcs1Variant variant = params.variant;
                 PrefixBytes prefix;
                 // NO_PREFIX gives the empty prefix, LEGACY and CRUNCHY share the legacy prefix,
                 // and TINK uses the Tink prefix. Any other variant fails.
@@ -638,14 +633,14 @@ public final class TaggedHolder
                     prefix = OutputPrefixes.EMPTY;
                 } else if (variant != RsaPkcs1Variant.LEGACY && variant != RsaPkcs1Variant.CRUNCHY) {
                     if (variant != RsaPkcs1Variant.TINK) {
-                        StateErrors.unknownValue(((RsaPkcs1Params) this.primary).variant, "Unknown RsaSsaPkcs1Parameters.Variant: ");
+                        StateErrors.unknownValue(params.variant, "Unknown RsaSsaPkcs1Parameters.Variant: ");
                         return null;
                     }
                     prefix = OutputPrefixes.tinkPrefix((Integer) tertiary);
                 } else {
                     prefix = OutputPrefixes.legacyPrefix((Integer) tertiary);
                 }
-                return new RsaPkcs1Key((RsaPkcs1Params) this.primary, (BigInteger) this.secondary, prefix, (Integer) tertiary);
+                return new RsaPkcs1Key(params, modulus, prefix, (Integer) tertiary);
             }
             KeyErrors.fail("Cannot build without modulus");
             return null;
@@ -659,7 +654,7 @@ public final class TaggedHolder
      * size must match, the id must match the requirement, and the variant chooses the prefix.
      */
     public RsaPssKey buildRsaPssKey() throws GeneralSecurityException {
-        if ((RsaPssParams) this.primary != null) {
+        if (this.primary != null) {
             BigInteger modulus = (BigInteger) this.secondary;
             if (modulus != null) {
                 int bitLength = modulus.bitLength();
@@ -669,28 +664,28 @@ public final class TaggedHolder
                     throw new GeneralSecurityException(Messages.formatInts(bitLength, expected, "Got modulus size ",
                             ", but parameters requires modulus size "));
                 }
-                if (params.hasIdRequirement() && (Integer) tertiary == null) {
+                if (params.hasIdRequirement() && tertiary == null) {
                     KeyErrors.fail("Cannot create key without ID requirement with parameters with ID requirement");
                     return null;
                 }
-                if (!((RsaPssParams) this.primary).hasIdRequirement() && (Integer) tertiary != null) {
+                if (!params.hasIdRequirement() && tertiary != null) {
                     KeyErrors.fail("Cannot create key with ID requirement with parameters without ID requirement");
                     return null;
                 }
-                RsaPssVariant variant = ((RsaPssParams) this.primary).variant;
+                RsaPssVariant variant = params.variant;
                 PrefixBytes prefix;
                 if (variant == RsaPssVariant.NO_PREFIX) {
                     prefix = OutputPrefixes.EMPTY;
                 } else if (variant != RsaPssVariant.LEGACY && variant != RsaPssVariant.CRUNCHY) {
                     if (variant != RsaPssVariant.TINK) {
-                        StateErrors.unknownValue(((RsaPssParams) this.primary).variant, "Unknown RsaSsaPssParameters.Variant: ");
+                        StateErrors.unknownValue(params.variant, "Unknown RsaSsaPssParameters.Variant: ");
                         return null;
                     }
                     prefix = OutputPrefixes.tinkPrefix((Integer) tertiary);
                 } else {
                     prefix = OutputPrefixes.legacyPrefix((Integer) tertiary);
                 }
-                return new RsaPssKey((RsaPssParams) this.primary, (BigInteger) this.secondary, prefix, (Integer) tertiary);
+                return new RsaPssKey(params, modulus, prefix, (Integer) tertiary);
             }
             KeyErrors.fail("Cannot build without modulus");
             return null;
@@ -845,7 +840,6 @@ public final class TaggedHolder
                 this.tertiary = typedValue;
             }
             Context context = (Context) this.primary;
-            ThreadLocal threadLocal = FontLoader.TEMP_VALUE;
             if (!context.isRestricted()) {
                 return FontLoader.load(context, resourceId, typedValue, style, callback, true, false);
             }
@@ -987,7 +981,7 @@ public final class TaggedHolder
     }
 
     public synchronized void maybeSendRequest(int statusCode, int durationMillis, long startMillis, long endMillis) {
-        ((MeasurementRuntime) this.primary).clock.getClass();
+        Objects.requireNonNull(((MeasurementRuntime) this.primary).clock);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         AtomicLong lastSent = (AtomicLong) this.tertiary;
         // At most one log per 30 minutes (1800000 ms) of elapsedRealtime. -1 means nothing has
@@ -998,17 +992,14 @@ public final class TaggedHolder
             // The timestamp is updated only when the log succeeds, so a failed send is attempted
             // again on a later call.
             LastSentUpdater updater = new LastSentUpdater(this, elapsedRealtime);
-            pending.getClass();
             pending.addOnSuccessListener(TaskRunners.direct, updater);
             return;
         }
     }
 
-    /**
-     * 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
-     */
     public boolean isDarkMode() {
-        return (((Activity) this.primary).getResources().getConfiguration().uiMode & 0x30) == 32;
+        return (((Activity) this.primary).getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /**
@@ -1089,18 +1080,18 @@ public final class TaggedHolder
     /**
      * The caller's tag must match the methods later used on this holder.
      */
-    public TaggedHolder(Object obj, Object obj2, Object obj3, byte b) {
-        this.tag = b;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
+    public TaggedHolder(Object primary, Object secondary, Object tertiary, byte tag) {
+        this.tag = tag;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
     }
 
     public TaggedHolder(Activity activity) {
         this.tag = 21;
         this.tertiary = null;
         this.primary = activity;
-        this.secondary = (WindowManager) activity.getSystemService("window");
+        this.secondary = activity.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
@@ -1114,11 +1105,11 @@ public final class TaggedHolder
         this.primary = runtime;
     }
 
-    public TaggedHolder(ProtoMessage message, String str) {
+    public TaggedHolder(ProtoMessage message, String name) {
         this.tag = 28;
         this.primary = SharedDefaults.DEFAULT;
         this.secondary = Memoization.memoize(new DeferredValue(this, message, (byte) 1));
-        this.tertiary = Memoization.memoize(new DeferredValue(this, str, (byte) 0));
+        this.tertiary = Memoization.memoize(new DeferredValue(this, name, (byte) 0));
     }
 
     public TaggedHolder(TimedEntry entry) {
@@ -1138,9 +1129,9 @@ public final class TaggedHolder
      * Tag 18 starts with empty entries. Tag 29 holds the flag and the two concurrent maps used by
      * registerKeys. Other tags get a list plus add and reset callbacks.
      */
-    public TaggedHolder(byte b) {
-        this.tag = b;
-        switch (b) {
+    public TaggedHolder(byte tag) {
+        this.tag = tag;
+        switch (tag) {
             case 18:
                 this.primary = new TimedEntry("", 0L, null);
                 this.secondary = new TimedEntry("", 0L, null);
@@ -1148,9 +1139,7 @@ public final class TaggedHolder
                 return;
             case 29:
                 this.primary = new AtomicBoolean(false);
-                new ConcurrentHashMap<>();
                 this.secondary = new ConcurrentHashMap<>();
-                new ConcurrentHashMap<>();
                 this.tertiary = new ConcurrentHashMap<>();
                 return;
             default:
@@ -1167,7 +1156,8 @@ public final class TaggedHolder
     public TaggedHolder(BackHandler backHandler, View view) {
         this.tag = 1;
         int sdk = Build.VERSION.SDK_INT;
-        this.primary = sdk >= 34 ? new BackApi34() : sdk >= 33 ? new BackApi33() : null;
+        this.primary = sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new BackApi34()
+                : sdk >= Build.VERSION_CODES.TIRAMISU ? new BackApi33() : null;
         this.secondary = backHandler;
         this.tertiary = view;
     }
@@ -1178,23 +1168,21 @@ public final class TaggedHolder
      */
     public TaggedHolder(Class cls) {
         this.tag = 6;
-        cls.getClass();
-        UUID uuidRandomUUID = UUID.randomUUID();
-        uuidRandomUUID.getClass();
-        this.primary = uuidRandomUUID;
-        this.secondary = new WorkRecord(Objects.requireNonNull(((UUID) this.primary).toString()), null, cls.getName(), null, null, null,
+        Objects.requireNonNull(cls);
+        UUID id = UUID.randomUUID();
+        this.primary = id;
+        this.secondary = new WorkRecord(id.toString(), null, cls.getName(), null, null, null,
                 0L, 0L, 0L, null, 0, null, 0L, 0L, 0L, 0L, false, null, 0, 0L, 0, 0, null, null, 33554426);
-        String[] strArr = {cls.getName()};
         Collection names = new LinkedHashSet<>(CapacityMath.mapCapacity(1));
-        names.add(strArr[0]);
+        names.add(cls.getName());
         this.tertiary = names;
     }
 
     /**
      * All slots stay null.
      */
-    public TaggedHolder(byte b, boolean z) {
-        this.tag = b;
+    public TaggedHolder(byte tag, boolean z) {
+        this.tag = tag;
     }
 
     public TaggedHolder(Context context, TypedArray typedArray) {
@@ -1221,16 +1209,16 @@ public final class TaggedHolder
      * The head node goes into both secondary and tertiary. toString starts from secondary.next, so
      * the head itself is never printed.
      */
-    public TaggedHolder(String str, byte b) {
-        this.tag = b;
-        switch (b) {
+    public TaggedHolder(String name, byte tag) {
+        this.tag = tag;
+        switch (tag) {
             case 22:
                 this.tertiary = this.secondary = new ValueChain((byte) 7, false);
-                this.primary = str;
+                this.primary = name;
                 return;
             default:
                 this.tertiary = this.secondary = new LinkedValue((byte) 10, false);
-                this.primary = str;
+                this.primary = name;
                 return;
         }
     }
@@ -1241,7 +1229,7 @@ public final class TaggedHolder
     public TaggedHolder(StoreOwner owner) {
         this.tag = 16;
         InitializerSet.of(Arrays.copyOf(new ModelInitializer[0], 0));
-        CreationDefaults.EMPTY.getClass();
+        Objects.requireNonNull(CreationDefaults.EMPTY);
         this.primary = owner;
         this.secondary = "androidx.navigation.NavControllerViewModel";
         TaggedFactory factory = new TaggedFactory(this, (byte) 17);
