@@ -2,9 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.obdevia.apkextractor.MainActivity;
-
 import java.security.GeneralSecurityException;
+import java.util.Objects;
 
 public final class LegacyKmsSerialization implements ParametersParser, PrimitiveFactory, KeyParser, SupplierHandler,
         KeySerializer, ParametersSerializer, InsetsHandler {
@@ -97,7 +96,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
 
     @Override
     public AbstractParameters parseParameters(ParametersRecord record) throws GeneralSecurityException {
-        byte kind = this.kind;
         AbstractAeadParameters parameters = null;
         switch (kind) {
             case 4:
@@ -106,9 +104,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                     if (template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {
                         KmsAeadKeyFormatProto format;
                         try {
-                            if (false) {
-                                throw (ProtoParseException) null;
-                            }
                             format = KmsAeadKeyFormatProto.parseFrom(template.getValue(), ProtoRegistry.empty());
                         } catch (ProtoParseException e) {
                             throw new GeneralSecurityException("Parsing KmsAeadKeyFormat failed: ", e);
@@ -128,9 +123,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                     if (template.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.KmsEnvelopeAeadKey")) {
                         KmsEnvelopeKeyFormatProto format;
                         try {
-                            if (false) {
-                                throw (ProtoParseException) null;
-                            }
                             format = KmsEnvelopeKeyFormatProto.parseFrom(template.getValue(), ProtoRegistry.empty());
                         } catch (ProtoParseException e) {
                             throw new GeneralSecurityException("Parsing KmsEnvelopeAeadKeyFormat failed: ", e);
@@ -147,7 +139,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
 
     @Override
     public Object createPrimitive(AbstractKey key) {
-        byte kind = this.kind;
         OutputPrefixKind legacy = OutputPrefixKind.LEGACY;
         RawPrimitive primitive = null;
         switch (kind) {
@@ -161,7 +152,7 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                 {
                     KeyRecord record = ((LegacyKeyEntry) key).serialization;
                     Integer idRequirement = record.idRequirement;
-                    record.materialType.ordinal();
+                    Objects.requireNonNull(record.materialType);
                     RawPrimitive rawPrimitive = (RawPrimitive) PrimitiveRegistry.INSTANCE
                             .getManager(RawPrimitive.class, record.typeUrl).getPrimitive(record.value);
                     int prefixOrdinal = record.prefixType.ordinal();
@@ -189,7 +180,7 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
             case 23:
                 {
                     KeyRecord record = ((LegacyKeyEntry) key).serialization;
-                    record.materialType.ordinal();
+                    Objects.requireNonNull(record.materialType);
                     AltRawPrimitive altPrimitive = (AltRawPrimitive) PrimitiveRegistry.INSTANCE
                             .getManager(AltRawPrimitive.class, record.typeUrl).getPrimitive(record.value);
                     byte[] prefix = PrefixedPrimitive.prefixOf(record);
@@ -199,7 +190,7 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
             default:
                 {
                     KeyRecord record = ((LegacyKeyEntry) key).serialization;
-                    record.materialType.ordinal();
+                    Objects.requireNonNull(record.materialType);
                     CoreRawPrimitive corePrimitive = (CoreRawPrimitive) PrimitiveRegistry.INSTANCE
                             .getManager(CoreRawPrimitive.class, record.typeUrl).getPrimitive(record.value);
                     byte[] prefix = PrefixedPrimitive.prefixOf(record);
@@ -212,16 +203,12 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
     @Override
     public AbstractKey parseKey(SerializationRecord serialization) {
         try {
-            byte kind = this.kind;
             AbstractAeadKey key = null;
             KeyRecord record = (KeyRecord) serialization;
             switch (kind) {
                 case 6:
                     if (record.typeUrl.equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {
                         try {
-                            if (false) {
-                                throw (ProtoParseException) null;
-                            }
                             KmsAeadKeyProto proto = KmsAeadKeyProto.parseFrom(record.value, ProtoRegistry.empty());
                             if (proto.getVersion() != 0) {
                                 throw new GeneralSecurityException("KmsAeadKey are only accepted with version 0, got "
@@ -240,9 +227,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
                 default:
                     if (record.typeUrl.equals("type.googleapis.com/google.crypto.tink.KmsEnvelopeAeadKey")) {
                         try {
-                            if (false) {
-                                throw (ProtoParseException) null;
-                            }
                             KmsEnvelopeKeyProto proto = KmsEnvelopeKeyProto.parseFrom(record.value, ProtoRegistry.empty());
                             if (proto.getVersion() != 0) {
                                 throw new GeneralSecurityException("KmsEnvelopeAeadKeys are only accepted with version 0, got "
@@ -281,7 +265,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
 
     @Override
     public KeyRecord serializeKey(AbstractKey key) throws GeneralSecurityException {
-        byte kind = this.kind;
         MaterialKind remote = MaterialKind.REMOTE;
         switch (kind) {
             case 5:
@@ -313,7 +296,7 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
             default:
                 {
                     KeyRecord record = ((LegacyKeyEntry) key).serialization;
-                    record.materialType.ordinal();
+                    Objects.requireNonNull(record.materialType);
                     return record;
                 }
         }
@@ -349,7 +332,6 @@ public final class LegacyKmsSerialization implements ParametersParser, Primitive
 
     @Override
     public InsetsSnapshot applyInsets(View view, InsetsSnapshot snapshot) {
-        int ignored = MainActivity.stateFlag;
         InsetValues insets = snapshot.impl.getInsets(647);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return InsetsSnapshot.CONSUMED;

@@ -4,14 +4,15 @@ import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 public class ReversedList extends AbstractList {
 
     public final List backing;
 
     public ReversedList(List list) {
-        list.getClass();
-        this.backing = (List) list;
+        Objects.requireNonNull(list);
+        this.backing = list;
     }
 
     public final int reverseIndex(int index) {

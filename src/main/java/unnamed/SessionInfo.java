@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class SessionInfo extends LiteMessage {
     private static volatile MessageParser parser;
     private static final SessionInfo DEFAULT_INSTANCE = new SessionInfo();
@@ -21,7 +23,7 @@ public final class SessionInfo extends LiteMessage {
     }
 
     public final void setLabel(String label) {
-        label.getClass();
+        Objects.requireNonNull(label);
         bitField0 |= 4;
         this.label = label;
     }
@@ -36,7 +38,7 @@ public final class SessionInfo extends LiteMessage {
     }
 
     public final void addTag(String tag) {
-        tag.getClass();
+        Objects.requireNonNull(tag);
         ProtoList tags = this.tags;
         if (!((AbstractProtoList) tags).isMutable) {
             tags = ProtoLists.mutableCopy(tags);
@@ -88,10 +90,7 @@ public final class SessionInfo extends LiteMessage {
                 return new SessionInfo();
             }
             Object[] objects = {"", "", "", "", "", SessionEntry.class, "", "", ""};
-            SessionInfo defaultInstance = SessionInfo.DEFAULT_INSTANCE;
-            return new MessageInfo(defaultInstance,
-                    "",
-                    objects);
+            return new MessageInfo(SessionInfo.DEFAULT_INSTANCE, "", objects);
         }
         return (byte) 1;
     }
@@ -121,13 +120,13 @@ public final class SessionInfo extends LiteMessage {
     }
 
     public final void setId(String id) {
-        id.getClass();
+        Objects.requireNonNull(id);
         bitField0 |= 1;
         this.id = id;
     }
 
     public final void setPayload(LiteralBytes payload) {
-        payload.getClass();
+        Objects.requireNonNull(payload);
         bitField0 |= 2;
         this.payload = payload;
     }

@@ -44,7 +44,7 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
      * Always throws, so it never returns normally. The message is prefix followed by str.
      */
     public static void throwIllegalState(Object str, String prefix) {
-        throw new IllegalStateException(new StringBuilder(prefix).append(str).toString().toString());
+        throw new IllegalStateException(new StringBuilder(prefix).append(str).toString());
     }
 
     /**
@@ -119,7 +119,6 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
                         throw null;
                     }
                     lv2.d(hashType);
-                    new StringBuilder().append(hashType).append("withECDSA");
                     return signer;
                 }
                 case 19: {
