@@ -8,11 +8,11 @@ public final class AsyncResultRunnable implements Runnable {
     public final AtomicReference resultHolder;
     public final ServiceFacade source;
 
-    public AsyncResultRunnable(ServiceFacade s, AtomicReference a, byte kind) {
+    public AsyncResultRunnable(ServiceFacade source, AtomicReference resultHolder, byte kind) {
         this.kind = kind;
-        this.resultHolder = a;
-        Objects.requireNonNull(s);
-        this.source = s;
+        this.resultHolder = resultHolder;
+        Objects.requireNonNull(source);
+        this.source = source;
     }
 
     @Override
@@ -20,39 +20,36 @@ public final class AsyncResultRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    AtomicReference holder = this.resultHolder;
-                    synchronized (holder) {
+                    synchronized (resultHolder) {
                         try {
                             MeasurementRuntime runtime = (MeasurementRuntime) this.source.runtime;
-                            holder.set(runtime.config.getStringFlag(runtime.identity().getAppId(), MeasurementFlags.STRING_FLAG));
+                            resultHolder.set(runtime.config.getStringFlag(runtime.identity().getAppId(), MeasurementFlags.STRING_FLAG));
                         } finally {
-                            this.resultHolder.notify();
+                            resultHolder.notify();
                         }
                     }
                     return;
                 }
             case 1:
                 {
-                    AtomicReference holder = this.resultHolder;
-                    synchronized (holder) {
+                    synchronized (resultHolder) {
                         try {
                             MeasurementRuntime runtime = (MeasurementRuntime) this.source.runtime;
-                            holder.set(runtime.config.getLongFlag(runtime.identity().getAppId(), MeasurementFlags.LONG_FLAG));
+                            resultHolder.set(runtime.config.getLongFlag(runtime.identity().getAppId(), MeasurementFlags.LONG_FLAG));
                         } finally {
-                            this.resultHolder.notify();
+                            resultHolder.notify();
                         }
                     }
                     return;
                 }
             default:
                 {
-                    AtomicReference holder = this.resultHolder;
-                    synchronized (holder) {
+                    synchronized (resultHolder) {
                         try {
                             MeasurementRuntime runtime = (MeasurementRuntime) this.source.runtime;
-                            holder.set(runtime.config.getIntFlag(runtime.identity().getAppId(), MeasurementFlags.INT_FLAG));
+                            resultHolder.set(runtime.config.getIntFlag(runtime.identity().getAppId(), MeasurementFlags.INT_FLAG));
                         } finally {
-                            this.resultHolder.notify();
+                            resultHolder.notify();
                         }
                     }
                     return;

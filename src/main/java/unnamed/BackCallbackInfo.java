@@ -38,9 +38,7 @@ public final class BackCallbackInfo {
     public final int hashCode() {
         // Multiplier 31 combines both hashes, consistent with equals. Both fields must be non-null
         // or this throws.
-        int hashCode = this.callback.hashCode() * 31;
-        LifecycleOwner host = this.owner;
-        return hashCode + host.hashCode();
+        return this.callback.hashCode() * 31 + this.owner.hashCode();
     }
 
     @Override

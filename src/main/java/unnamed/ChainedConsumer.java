@@ -19,9 +19,6 @@ public final class ChainedConsumer implements Consumer {
 
     @Override
     public final void accept(Object param) {
-        byte kind = this.kind;
-        Object mapper = this.mapper;
-        Object consumer = this.consumer;
         // Kinds 0 and 1 both apply mapper and pass the result to consumer; any other kind persists
         // profiling info.
         switch (kind) {

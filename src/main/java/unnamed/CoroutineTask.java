@@ -13,7 +13,6 @@ public final class CoroutineTask extends LaunchedCoroutine {
     @Override
     public final void execute() {
         try {
-            TaskContinuation coroutine = this.coroutine;
             try {
                 ResumeHelper.resumeCancellable(IntrinsicsHelper.intercepted(coroutine), UnitValue.INSTANCE);
                 return;

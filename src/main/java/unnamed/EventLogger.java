@@ -21,8 +21,6 @@ public final class EventLogger implements wd {
      */
     @Override
     public final void a(String origin, String name, Bundle params, long timestamp) {
-        byte kind = this.kind;
-        Object target = this.target;
         // Kind 0 forwards names listed in config.b; any other kind forwards events that have an
         // origin and are not in xt3.a.
         switch (kind) {

@@ -21,23 +21,20 @@ public final class FontRetrievalCallback extends FontLoadCallback {
     }
 
     @Override
-    public final void onFontRetrieved(Typeface oldTypeface) {
-        int weight;
-        TextHelper helper;
-        if (Build.VERSION.SDK_INT >= 28 && (weight = this.fontWeight) != -1) {
-            oldTypeface = TypefaceFactory.create(oldTypeface, weight, (this.fontStyle & 2) != 0);
+    public final void onFontRetrieved(Typeface typeface) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.fontWeight != -1) {
+            typeface = TypefaceFactory.create(typeface, this.fontWeight, (this.fontStyle & Typeface.ITALIC) != 0);
         }
-        helper = this.owner;
+        TextHelper helper = this.owner;
         if (helper.asyncFontPending) {
-            helper.fontTypeface = oldTypeface;
+            helper.fontTypeface = typeface;
             TextView textView = (TextView) this.viewRef.get();
             if (textView != null) {
                 if (!textView.isAttachedToWindow()) {
-                    TextHelper.applyTypeface(textView, oldTypeface, helper.fontStyle);
+                    TextHelper.applyTypeface(textView, typeface, helper.fontStyle);
                     return;
                 }
-                int style = helper.fontStyle;
-                textView.post(new ApplyTypefaceTask(textView, oldTypeface, style));
+                textView.post(new ApplyTypefaceTask(textView, typeface, helper.fontStyle));
             }
         }
     }

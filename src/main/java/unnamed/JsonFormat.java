@@ -51,8 +51,7 @@ public final class JsonFormat {
         }
     }
     public JsonFormat() {
-        ud configuration = new ud((byte) 27);
-        this.config = configuration;
+        this.config = new ud((byte) 27);
         this.serializersModule = qb2.a;
         this.pool = new wz((byte) 1);
     }

@@ -21,16 +21,15 @@ public final class NumberCalendarFactory implements JsonAdapterFactory {
     public final JsonValueAdapter create(JsonMapper mapper, TypeDescriptor typeToken) {
         switch (this.kind) {
             case 0:
-                Class<?> cls = typeToken.rawType;
                 // Exact class match: Integer and other Number subclasses get null here and are
                 // left to other factories.
-                if (cls != Number.class) {
+                if (typeToken.rawType != Number.class) {
                     return null;
                 }
                 return (NumberAdapter) this.adapter;
             default:
-                Class<?> cls2 = typeToken.rawType;
-                if (cls2 != Calendar.class && cls2 != GregorianCalendar.class) {
+                Class<?> rawType = typeToken.rawType;
+                if (rawType != Calendar.class && rawType != GregorianCalendar.class) {
                     return null;
                 }
                 return (CalendarAdapter) this.adapter;

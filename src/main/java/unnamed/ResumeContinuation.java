@@ -13,10 +13,8 @@ public final class ResumeContinuation extends ContinuationBase {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object value;
         result = obj;
         label |= Integer.MIN_VALUE;
-        value = this.target.call(null, this);
-        return value;
+        return this.target.call(null, this);
     }
 }

@@ -26,8 +26,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        byte kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 DropDownPreference dropDownPreference = (DropDownPreference) target;
@@ -59,7 +57,5 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        switch (this.kind) {
-        }
     }
 }
