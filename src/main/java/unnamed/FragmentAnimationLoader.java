@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.obdevia.apkextractor.R;
 
 public final class FragmentAnimationLoader extends EffectInfo {
@@ -45,19 +47,19 @@ public final class FragmentAnimationLoader extends EffectInfo {
             return null;
         } else if (animResId == 0 && style != 0) {
             switch (style) {
-                case 4097:
+                case FragmentTransaction.TRANSIT_FRAGMENT_OPEN:
                     animResId = visible ? R.animator.fragment_open_enter : R.animator.fragment_open_exit;
                     break;
-                case 4099:
+                case FragmentTransaction.TRANSIT_FRAGMENT_FADE:
                     animResId = visible ? R.animator.fragment_fade_enter : R.animator.fragment_fade_exit;
                     break;
-                case 4100:
+                case FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_OPEN:
                     animResId = visible ? CommonUtils.resolveAttribute(context, android.R.attr.activityOpenEnterAnimation) : CommonUtils.resolveAttribute(context, android.R.attr.activityOpenExitAnimation);
                     break;
-                case 8194:
+                case FragmentTransaction.TRANSIT_FRAGMENT_CLOSE:
                     animResId = visible ? R.animator.fragment_close_enter : R.animator.fragment_close_exit;
                     break;
-                case 8197:
+                case FragmentTransaction.TRANSIT_FRAGMENT_MATCH_ACTIVITY_CLOSE:
                     animResId = visible ? CommonUtils.resolveAttribute(context, android.R.attr.activityCloseEnterAnimation) : CommonUtils.resolveAttribute(context, android.R.attr.activityCloseExitAnimation);
                     break;
                 default:
