@@ -5,11 +5,6 @@ import java.io.IOException;
 // Reads and writes booleans as string values
 public class BooleanAdapter extends JsonValueAdapter
 {
-	public BooleanAdapter()
-	{
-
-	}
-
 	@Override
 	public final Object read(JsonInput reader)
 	{

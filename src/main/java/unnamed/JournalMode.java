@@ -4,8 +4,5 @@ package unnamed;
  * Declaration order fixes ordinal values, so reordering changes ordinal().
  */
 public enum JournalMode {
-    AUTOMATIC, TRUNCATE, WRITE_AHEAD_LOGGING;
-
-    private JournalMode() {
-    }
+    AUTOMATIC, TRUNCATE, WRITE_AHEAD_LOGGING
 }
