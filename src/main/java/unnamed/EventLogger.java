@@ -27,17 +27,16 @@ public final class EventLogger implements wd {
             case 0:
                 gx2 config = (gx2) target;
                 if (((HashSet) config.b).contains(name)) {
-                    Bundle eventName = new Bundle();
-                    l01 WHITELIST = xt3.a;
-                    String WHITE = p70.N(name, qw3.j, qw3.e);
+                    Bundle bundle = new Bundle();
+                    String mappedName = p70.N(name, qw3.j, qw3.e);
                     // A non-null mapped name replaces the original; otherwise the raw name is
                     // sent.
-                    if (WHITE != null) {
-                        name = WHITE;
+                    if (mappedName != null) {
+                        name = mappedName;
                     }
-                    eventName.putString("events", name);
+                    bundle.putString("events", name);
                     zx1 service = (zx1) config.c;
-                    service.v(2, eventName);
+                    service.v(2, bundle);
                 }
                 break;
             default:
