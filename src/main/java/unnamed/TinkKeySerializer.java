@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.obdevia.apkextractor.DonateActivity;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -709,7 +708,6 @@ public final class TinkKeySerializer implements j50, mo2, qy, wq1, ts1, rs1, z71
 
     @Override
     public k13 i(View view, k13 insets) {
-        int marker = DonateActivity.initToken;
         // Padding follows the insets selected by the mask passed to i, and it replaces whatever
         // padding the view had.
         r11 padding = insets.a.i(647);
