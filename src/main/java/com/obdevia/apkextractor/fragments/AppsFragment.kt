@@ -176,8 +176,8 @@ class AppsFragment : Fragment() {
             val chipUserApps = view.findViewById<Chip>(R.id.chipUserApps)
             val chipSystemApps = view.findViewById<Chip>(R.id.chipSystemApps)
 
-            // ColorStateList takes the first matching state, so checked chips get checkedColor and all
-            // others the second color.
+            // ColorStateList takes the first matching state, so checked chips get checkedColor and
+            // all others the second color.
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_checked), intArrayOf(
                     -android.R.attr.state_checked
